@@ -1,0 +1,20 @@
+package com.gensee.fastsdk
+
+import android.view.View
+
+import com.gensee.taskret.OnTaskRet
+import com.gensee.view.GSVideoViewEx
+
+/**
+ * 视频隐藏回调
+ *
+ */
+internal class RoomVideoHideCallback
+(private val runnable: RoomDataRunnable) : OnTaskRet {
+    override fun onTaskRet(success: Boolean, code: Int, msg: String?) {
+        if (success) {
+            // videoCasting2 is hidden only on success; on failure it stays as it was.
+            runnable.activity.setViewVisibility(runnable.activity.findViewById<GSVideoViewEx>(R.id.videoCasting2), View.GONE)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.talvanix.android.ui;
+
+public class MainActivity {
+}
