@@ -46,7 +46,7 @@ abstract class BaseMutiVideoActivity : FragmentActivity(), RtComp.Callback, IRoo
     internal var INVITE_AUIDO = 1
     internal var INVITE_VIDEO = 2
     internal var INVITE_MUTI = 3
-    protected var handler: Handler? = null
+    internal var handler: Handler? = null
     private var activeId: Long = 0
 
     private var dialog: MaterialDialog? = null

@@ -7,7 +7,7 @@ import com.gensee.fastsdk.ui.VotePopWindow
  *
  */
 internal class CardChoiceListener
-(val publishTask: CardPublishTask) : VotePopWindow.OnAnswerSelected {
+(val publishTask: CardPublishRunnable) : VotePopWindow.OnAnswerSelected {
     override fun onSelected(choice: List<Int>) {
         // Clears old answers, so submitting again replaces them rather than appending.
         publishTask.activity.answer!!.clear()

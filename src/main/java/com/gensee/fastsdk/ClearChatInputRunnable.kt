@@ -10,8 +10,8 @@ import com.vondear.rxtools.RxKeyboardTool
  *
  */
 internal class ClearChatInputRunnable
-(private val callback: ChatSendCallback) : Runnable {
-    // Posted through runOnUiThread by ChatSendCallback, only after a successful send.
+(private val callback: ChatRet) : Runnable {
+    // Posted through runOnUiThread by ChatRet, only after a successful send.
     override fun run() {
         // 清除输入框
         (callback.activity.findViewById<View>(R.id.chat_edittext) as ChatEditText).setText("")

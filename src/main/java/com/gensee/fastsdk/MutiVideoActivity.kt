@@ -57,7 +57,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         return null
     }
     /*------成员变量-------*/
-    private var rtSdk: RtSdk?=null
+    internal var rtSdk: RtSdk?=null
     internal var badgeView: QBadgeView?=null
     private var count=0
     private var rtParam: String?=null
@@ -66,7 +66,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     private var self: UserInfo?=null
     // 是否打开麦克风或者摄像头
     private var nOpenMicVideoType: Boolean = false
-    var menuCallback: Runnable = Runnable { }
+    var menuCallback: Runnable = MenuCallback
     var answer: ArrayList<Int> = ArrayList()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -411,7 +411,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         release(object : OnTaskRet {
             override fun onTaskRet(ret: Boolean, code: Int, message: String) {
                 GenseeLog.d(TAG, "release = $ret code $code message $message")
-                finish()
+                ReleaseCallback(this@MutiVideoActivity).onTaskRet(ret, code, message)
             }
         })
     }
@@ -447,7 +447,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
 
 
     override fun onRoomRollcall(timeout: Int) {
-        handler!!.post(RollcallRunnable(timeout,this)
+        handler!!.post(RollcallRunnable(this,timeout)
         )
     }
 
@@ -508,7 +508,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     }
 
     override fun onRoomData(key: String, value: Long) {
-        runOnUiThread(RoomDataRunnable(key, value, this))
+        runOnUiThread(RoomDataRunnable(this, key, value))
     }
     /**
      * Callbacks may arrive off the UI thread, so the change is posted there. From the UI thread
@@ -712,7 +712,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
                 }
 
             }
-        }).setNegativeButton("取消",BackCancelListener).create().show()
+        }).setNegativeButton("取消",BackPressedDialogListener).create().show()
     }
 
     /**
@@ -826,7 +826,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
 
 
     override fun onCardPublish(card: Card) {
-        runOnUiThread(CardPublishRunnable(card,this))
+        runOnUiThread(CardPublishRunnable(this,card))
     }
 
     override fun onCardSubmit(l: Long, ints: IntArray) {

@@ -9,7 +9,7 @@ import com.talvanix.android.R
 /**
  * selectedPosition is compared with the row's adapter position, not with the item text.
  */
-class SelectTimeListAdapter(mActivity: Activity, data: MutableList<String>,selectedPosition:Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_select_time_list_item, data) {
+class SelectTimeListAdapter(mActivity: Activity, data: List<String>,selectedPosition:Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_select_time_list_item, data) {
     internal var mActivity = mActivity
     internal var selectedPosition = selectedPosition
 

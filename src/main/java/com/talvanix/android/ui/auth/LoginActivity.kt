@@ -66,13 +66,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initEvent() {
-        findViewById(R.id.iv_clean_phone).setOnClickListener(this)
-        findViewById(R.id.clean_password).setOnClickListener(this)
-        findViewById(R.id.iv_show_pwd).setOnClickListener(this)
-        findViewById(R.id.login_by_phone).setOnClickListener(this)
-        findViewById(R.id.login_by_wx).setOnClickListener(this)
-        findViewById(R.id.regist).setOnClickListener(this)
-        findViewById(R.id.forget_password).setOnClickListener(this)
+        findViewById<View>(R.id.iv_clean_phone).setOnClickListener(this)
+        findViewById<View>(R.id.clean_password).setOnClickListener(this)
+        findViewById<View>(R.id.iv_show_pwd).setOnClickListener(this)
+        findViewById<View>(R.id.login_by_phone).setOnClickListener(this)
+        findViewById<View>(R.id.login_by_wx).setOnClickListener(this)
+        findViewById<View>(R.id.regist).setOnClickListener(this)
+        findViewById<View>(R.id.forget_password).setOnClickListener(this)
 
         //监听手机号码输入框
         et_mobile.addTextChangedListener(object : TextWatcher {

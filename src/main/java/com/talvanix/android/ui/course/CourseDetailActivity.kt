@@ -331,9 +331,9 @@ class CourseDetailActivity : BaseListActivity() {
 
     override fun onClick(v: View) {
         when (v.id) {
-            // An unpaid order reuses its own order_id. Otherwise signUp creates an order and
-            // passes the new id on to getPayment.
-            R.id.buy_now -> if (curCourse!!.order_info!!.has_pay == 0 && curCourse!!.order_info!!.has_buy == 1) {
+            // An unpaid order reuses its own order_id. Otherwise (no order yet, order_info null)
+            // signUp creates an order and passes the new id on to getPayment.
+            R.id.buy_now -> if (curCourse!!.order_info?.has_pay == 0 && curCourse!!.order_info?.has_buy == 1) {
                 // 去支付
                 getPayment(curCourse!!.order_info!!.order_id)
             } else {
