@@ -1,0 +1,139 @@
+package com.talvanix.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvanix.android.api.ApiProvider;
+import com.talvanix.android.api.response.LoginResponse;
+import com.talvanix.android.common.GlobalVariable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts a fresh backend stand-in for each test and lets the app's network calls come back to the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    protected static final String ACCOUNT = "13800000001";
+    protected static final String PASSWORD = "abc123";
+
+    /** What the backend prints (its SMS codes among it), kept beside the console. */
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (LOG) {
+                    LOG.write(b);
+                }
+            }
+        }, true));
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(Integer.getInteger("backend.port", 8686));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper, letting background calls finish, until the condition holds (10 s at most). */
+    protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the app to start an activity and returns its intent, checking that it is the one expected. */
+    protected static Intent waitForStarted(Class<? extends Activity> expected) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil("the start of " + expected.getSimpleName(), () ->
+                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    protected static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> activity) {
+        return open(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitForToast(String text) throws Exception {
+        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs the seed student in as LoginActivity does, for tests of the screens behind the login. */
+    protected static LoginResponse.DataBean logIn() {
+        Map<String, String> params = new HashMap<>();
+        params.put("login_type", "account");
+        params.put("account", ACCOUNT);
+        params.put("password", PASSWORD);
+        LoginResponse.DataBean user = ApiProvider.getInstance().talvanixService.login(params)
+                .toBlocking().first().getData();
+        GlobalVariable.setLoginUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** The SMS code that the backend last "sent" to the phone. */
+    protected static String smsCode(String phone) {
+        String log;
+        synchronized (LOG) {
+            log = new String(LOG.toByteArray(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("SMS to " + phone + "\\D*(\\d{6})").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+}
