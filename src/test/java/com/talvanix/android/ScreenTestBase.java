@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvanix.android.R;
 import com.talvanix.android.api.ApiProvider;
 import com.talvanix.android.api.response.LoginResponse;
 import com.talvanix.android.common.GlobalVariable;
@@ -105,6 +106,20 @@ public abstract class ScreenTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view that starts another screen and opens that screen from the intent the app sent. */
+    protected static <T extends Activity> T openFrom(Activity from, int id, Class<T> screen) throws Exception {
+        tap(from, id);
+        return open(screen, waitForStarted(screen));
+    }
+
+    /** On an SMS-code screen: types the phone, asks for a code and types the one the backend sent. */
+    protected static void enterSmsCode(Activity screen, String phone) throws Exception {
+        type(screen, R.id.et_mobile, phone);
+        tap(screen, R.id.get_validate_code_btn);
+        waitForToast("验证码已发送");
+        type(screen, R.id.et_code, smsCode(phone));
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -5,6 +5,10 @@ import com.talvanix.android.ScreenTestBase;
 import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends ScreenTestBase {
 
@@ -18,12 +22,19 @@ public class LoginActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void wrongPasswordIsShown() throws Exception {
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_mobile, ACCOUNT);
         type(login, R.id.et_password, "abc999");
         tap(login, R.id.btn_login);
-        waitUntil("an error toast", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitForToast("账号或密码错误");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatTellsTheStudent() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.login_by_wx);
+        waitForToast("请先安装微信");
     }
 }

@@ -1,0 +1,87 @@
+package com.talvanix.android.ui.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvanix.android.R;
+import com.talvanix.android.ScreenTestBase;
+import com.talvanix.android.ui.common.SplashActivity;
+import com.talvanix.android.ui.home.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.hz.framework.base.BaseSplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FastLoginActivityTest extends ScreenTestBase {
+
+    private static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String codeButton(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.get_validate_code_btn)).getText().toString();
+    }
+
+    @Test
+    public void logsInBySmsCodeAndStaysLoggedInAtTheNextStart() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        FastLoginActivity fast = openFrom(login, R.id.login_by_phone, FastLoginActivity.class);
+        enterSmsCode(fast, ACCOUNT);
+        passSeconds(1);
+        assertEquals("90s", codeButton(fast));
+        tap(fast, R.id.btn_confirm);
+        waitUntil("the SMS login to end", fast::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(fast).getResultCode());
+        shadowOf(login).receiveResult(new Intent(login, FastLoginActivity.class), Activity.RESULT_OK, null);
+        waitForStarted(HomeActivity.class);
+
+        open(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BaseSplashActivity.SPLASH_DELAY));
+        waitForStarted(HomeActivity.class);
+    }
+
+    @Test
+    public void countdownBlocksNewCodesUntilItEndsThenRunsFrom60() throws Exception {
+        FastLoginActivity fast = open(FastLoginActivity.class);
+        enterSmsCode(fast, ACCOUNT);
+        passSeconds(2);
+        tap(fast, R.id.get_validate_code_btn); // during the countdown: no second request
+        Thread.sleep(500);
+        // Under Robolectric each tick lands some ms late, so the 90 ticks take a little over 90 s.
+        passSeconds(83);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(codeButton(fast).endsWith("s"));
+        passSeconds(10);
+        assertEquals("获取验证码", codeButton(fast));
+
+        tap(fast, R.id.get_validate_code_btn);
+        waitUntil("a second code", () -> ShadowToast.shownToastCount() == 2);
+        passSeconds(1);
+        assertEquals("60s", codeButton(fast));
+    }
+
+    @Test
+    public void refusesMissingPhoneOrCodeAndKeepsTheButtonAfterAFailedRequest() throws Exception {
+        FastLoginActivity fast = open(FastLoginActivity.class);
+        tap(fast, R.id.get_validate_code_btn);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(fast, R.id.et_mobile, ACCOUNT);
+        tap(fast, R.id.btn_confirm);
+        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
+
+        type(fast, R.id.et_mobile, "1380000");
+        tap(fast, R.id.get_validate_code_btn);
+        waitForToast("请输入正确的手机号");
+        passSeconds(1);
+        assertEquals("获取验证码", codeButton(fast));
+    }
+}
