@@ -3,12 +3,17 @@ package com.talvanix.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvanix.android.api.ApiProvider;
 import com.talvanix.android.api.response.LoginResponse;
 import com.talvanix.android.common.GlobalVariable;
+import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +109,34 @@ public abstract class ScreenTestBase {
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed student in, opens Home, taps a tab and returns the page it shows, once started. */
+    protected static <F extends Fragment> F openTab(int tab, Class<F> page) throws Exception {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, tab);
+        final Fragment[] shown = new Fragment[1];
+        waitUntil(page.getSimpleName(), () -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) {
+                    shown[0] = f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return page.cast(shown[0]);
+    }
+
+    /** Waits for a list to show the item at the position, then touches it as a finger would. */
+    protected static void tapItem(RecyclerView list, int position) throws Exception {
+        waitUntil("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
