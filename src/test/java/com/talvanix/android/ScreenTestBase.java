@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.talvanix.android.R;
 import com.talvanix.android.api.ApiProvider;
 import com.talvanix.android.api.response.LoginResponse;
 import com.talvanix.android.common.GlobalVariable;
+import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,10 +127,28 @@ public abstract class ScreenTestBase {
         type(screen, R.id.et_code, smsCode(phone));
     }
 
-    /** Taps the row at position of a laid-out list, as a finger would (item touch listeners see it). */
-    protected static void tapItem(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+    /** Logs the seed student in, opens Home, taps a tab and returns the page it shows, once started. */
+    protected static <F extends Fragment> F openTab(int tab, Class<F> page) throws Exception {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, tab);
+        final Fragment[] shown = new Fragment[1];
+        waitUntil(page.getSimpleName(), () -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) {
+                    shown[0] = f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return page.cast(shown[0]);
+    }
+
+    /** Waits for a list to show the item at the position, then touches it as a finger would. */
+    protected static void tapItem(RecyclerView list, int position) throws Exception {
+        waitUntil("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
