@@ -2,6 +2,8 @@ package com.talvanix.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvanix.android.R;
 import com.talvanix.android.api.ApiProvider;
 import com.talvanix.android.api.response.LoginResponse;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +38,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,15 +140,83 @@ public abstract class ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at a position of a list on screen, once the list has laid it out. */
+    protected static View row(View root, int listId, int position) {
+        if (root.getWidth() == 0) { // a pop-up's content, not laid out by a window here
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String rowText(View root, int listId, int position, int textId) {
+        return ((TextView) row(root, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    protected static void tapRow(View root, int listId, int position) {
+        row(root, listId, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to its end and waits until it is redrawn with what that loaded. */
+    protected static void scrollToEnd(View root, int listId) throws Exception {
+        RecyclerView list = root.findViewById(listId);
+        final boolean[] redrawn = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        list.scrollBy(0, 5000);
+        waitUntil("the next page", () -> redrawn[0]);
+    }
+
+    /** Puts the Alipay app on the device, which the payment chooser asks for. */
+    protected static void installAlipay() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+    }
+
+    /** Waits for the payment chooser and picks an entry (0 WeChat, 1 Alipay). */
+    protected static void choosePayment(int position) throws Exception {
+        waitUntil("the payment chooser", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView() != null);
+        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("支付方式", chooser.getTitleView().getText().toString());
+        tapRow(chooser.getView(), chooser.getRecyclerView().getId(), position);
+    }
+
+    /** Picks a row of the pick list in the pop-up window shown last. */
+    protected static void pickInPopup(int listId, int position) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(popup, listId, position);
+        tapItem((RecyclerView) popup.findViewById(listId), position);
+    }
+
     protected static void waitForToast(String text) throws Exception {
         waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs the seed student in as LoginActivity does, for tests of the screens behind the login. */
     protected static LoginResponse.DataBean logIn() {
+        return logIn(ACCOUNT);
+    }
+
+    /** Logs a seed student in (13800000002 has no real name yet). */
+    protected static LoginResponse.DataBean logIn(String account) {
         Map<String, String> params = new HashMap<>();
         params.put("login_type", "account");
-        params.put("account", ACCOUNT);
+        params.put("account", account);
         params.put("password", PASSWORD);
         LoginResponse.DataBean user = ApiProvider.getInstance().talvanixService.login(params)
                 .toBlocking().first().getData();

@@ -1,0 +1,96 @@
+package com.talvanix.android.ui.course;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvanix.android.R;
+import com.talvanix.android.ScreenTestBase;
+import com.talvanix.android.api.response.GetHomeDataResponse;
+import com.talvanix.android.model.HomeFilterBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CourseListActivityTest extends ScreenTestBase {
+
+    /** The course list as the Home tab opens it for a series, with the Home tab's first filter. */
+    private static CourseListActivity openList(int courseKind) {
+        logIn();
+        HomeFilterBean filter = new HomeFilterBean();
+        filter.setCourseKind(courseKind);
+        filter.setSubjectId(1);
+        filter.setGradeId(7);
+        GetHomeDataResponse.DataBeanX.DataBean series = new GetHomeDataResponse.DataBeanX.DataBean();
+        series.setId(1);
+        return open(CourseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtra("data", filter).putExtra("series", series));
+    }
+
+    private static int count(CourseListActivity list) {
+        return ((RecyclerView) list.findViewById(R.id.course_list)).getAdapter().getItemCount();
+    }
+
+    private static boolean noData(CourseListActivity list) {
+        return list.findViewById(R.id.noData_layout).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(CourseListActivity list, int id) {
+        return ((TextView) list.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void filtersPagesAndOpensACourse() throws Exception {
+        CourseListActivity list = openList(1);
+        View root = list.getWindow().getDecorView();
+        waitUntil("the series' courses", () -> count(list) == 2);
+        assertEquals("初一数学春季A班", rowText(root, R.id.course_list, 0, R.id.name));
+
+        // the promoted A class counts down each second
+        String left = rowText(root, R.id.course_list, 0, R.id.valid_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(left, rowText(root, R.id.course_list, 0, R.id.valid_time));
+
+        // scrolled to its end the list asks for page 2, which is empty and keeps page 1
+        scrollToEnd(root, R.id.course_list);
+        assertEquals(2, count(list));
+
+        tapRow(root, R.id.top_menu, 1);
+        waitUntil("no English course", () -> noData(list));
+        tapRow(root, R.id.top_menu, 0);
+        waitUntil("the maths courses", () -> count(list) == 2 && !noData(list));
+
+        tap(list, R.id.select_time);
+        pickInPopup(R.id.week_list, 7);
+        pickInPopup(R.id.time_list, 2);
+        assertEquals("周日-下午", text(list, R.id.txt_time));
+        waitUntil("the Sunday afternoon course", () -> count(list) == 1);
+        assertEquals("初一数学春季B班", rowText(root, R.id.course_list, 0, R.id.name));
+
+        tap(list, R.id.select_area);
+        pickInPopup(R.id.school_list, 0);
+        assertEquals("中心校区", text(list, R.id.txt_area));
+        waitUntil("no such course at 中心校区", () -> noData(list));
+
+        tap(list, R.id.select_area);
+        pickInPopup(R.id.school_list, 1);
+        waitUntil("the B class at 东城校区", () -> count(list) == 1 && !noData(list));
+        tapRow(root, R.id.course_list, 0);
+        assertEquals("2", waitForStarted(CourseDetailActivity.class).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void onlineCoursesHaveNoCampusFilter() throws Exception {
+        CourseListActivity list = openList(5);
+        assertEquals(View.GONE, list.findViewById(R.id.select_area).getVisibility());
+        assertEquals(View.VISIBLE, openList(1).findViewById(R.id.select_area).getVisibility());
+    }
+}

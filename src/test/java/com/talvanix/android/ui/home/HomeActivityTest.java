@@ -1,0 +1,110 @@
+package com.talvanix.android.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mining.app.zxing.MipcaActivityCapture;
+import com.talvanix.android.R;
+import com.talvanix.android.ScreenTestBase;
+import com.talvanix.android.ui.userinfo.EditUserInfoActivity;
+import com.talvanix.android.ui.userinfo.InputTxtActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeActivityTest extends ScreenTestBase {
+
+    @Test
+    public void tabsAndPagerFollowEachOtherAndBackTwiceLeaves() throws Exception {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        ViewPager pager = home.findViewById(R.id.vp_content);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        tap(home, R.id.tab_c);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertTrue(((RadioButton) home.findViewById(R.id.tab_d)).isChecked());
+        tap(home, R.id.tab_a);
+        assertEquals(0, pager.getCurrentItem());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        // The second press ends the process: System.exit is stopped here by a security manager so the test JVM lives.
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("the second back did not leave");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
+    @Test
+    public void studentWithoutRealNameCompletesTheProfileFirst() throws Exception {
+        logIn("13800000002");
+        HomeActivity home = open(HomeActivity.class);
+        Intent edit = waitForStarted(EditUserInfoActivity.class);
+        assertEquals(1, edit.getIntExtra("type", 0));
+        assertNull(((ViewPager) home.findViewById(R.id.vp_content)).getAdapter());
+
+        EditUserInfoActivity profile = open(EditUserInfoActivity.class, edit);
+        tap(profile, R.id.confirm);
+        waitForToast("请设置真实姓名");
+        tap(profile, R.id.stu_name_layout);
+        Intent ask = waitForStarted(InputTxtActivity.class);
+        InputTxtActivity input = open(InputTxtActivity.class, ask);
+        type(input, R.id.txt, "李新");
+        tap(input, R.id.confirm);
+        shadowOf(profile).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        tap(profile, R.id.confirm);
+        waitUntil("the profile saved", profile::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+
+        shadowOf(home).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.vp_content)).getAdapter().getCount());
+    }
+
+    @Test
+    public void scannedWebLoginIsAllowed() throws Exception {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.scan);
+        Intent scan = waitForStarted(MipcaActivityCapture.class);
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "web-7f3a"));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否允许本账号在Web端登陆", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitForToast("登陆成功");
+    }
+}
