@@ -217,7 +217,7 @@ public abstract class ScreenTestBase {
     }
 
     /** Picks a row of the pick list in the pop-up window shown last. */
-    protected static void pickInPopup(int listId, int position) {
+    protected static void pickInPopup(int listId, int position) throws Exception {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(popup, listId, position);
         tapItem((RecyclerView) popup.findViewById(listId), position);
