@@ -8,7 +8,7 @@ import com.qxinli.umeng.login.AuthCallback;
 import com.qxinli.umeng.login.WeixinInfo;
 
 public class UmengUtil {
-    public static final int PLATFORM_WEIXIN = 0;
+    private static final int PLATFORM_WEIXIN = 0;
 
     public static void loginByWeixin(Activity activity, AuthCallback<WeixinInfo> callback) {
         callback.onError(PLATFORM_WEIXIN, new UnsupportedOperationException("WeChat sign-in is not available"));

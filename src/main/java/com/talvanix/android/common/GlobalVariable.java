@@ -39,9 +39,6 @@ public class GlobalVariable {
         if (loginUser != null) {
             return loginUser.getAccess_token();
         }
-        if (context == null) {
-            return null;
-        }
         return prefs(context).getString(KEY_TOKEN, null);
     }
 

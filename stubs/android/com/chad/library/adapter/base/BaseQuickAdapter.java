@@ -20,7 +20,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private final int layoutResId;
-    protected List<T> mData;
+    private List<T> mData;
     private OnItemClickListener onItemClickListener;
     private boolean openAnimation;
     private boolean firstOnly = true;
