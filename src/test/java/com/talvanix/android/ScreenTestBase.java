@@ -112,6 +112,10 @@ public abstract class ScreenTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
@@ -178,9 +182,10 @@ public abstract class ScreenTestBase {
         return ((TextView) row(root, listId, position).findViewById(textId)).getText().toString();
     }
 
-    protected static void tapRow(View root, int listId, int position) {
-        row(root, listId, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Lays out a list on screen or in a pop-up and touches the row at the position. */
+    protected static void tapRow(View root, int listId, int position) throws Exception {
+        row(root, listId, position);
+        tapItem(root.findViewById(listId), position);
     }
 
     /** Scrolls a list to its end and waits until it is redrawn with what that loaded. */
@@ -218,9 +223,7 @@ public abstract class ScreenTestBase {
 
     /** Picks a row of the pick list in the pop-up window shown last. */
     protected static void pickInPopup(int listId, int position) throws Exception {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(popup, listId, position);
-        tapItem((RecyclerView) popup.findViewById(listId), position);
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), listId, position);
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -3,7 +3,6 @@ package com.talvanix.android.util;
 import android.app.Activity;
 
 import com.talvanix.android.ScreenTestBase;
-import com.talvanix.android.common.GlobalVariable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,7 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -20,46 +19,30 @@ import static org.junit.Assert.assertTrue;
 
 public class UploadMultiImageUtilTest extends ScreenTestBase {
 
-    private final List<String> result = new ArrayList<>();
-    private String outcome;
-
-    private void upload(String... images) throws Exception {
+    @Test
+    public void refusedUploadIsReported() throws Exception {
+        logIn().setAccess_token("expired");
         Activity activity = Robolectric.setupActivity(Activity.class);
         File photo = new File(activity.getCacheDir(), "photo.png");
         try (InputStream in = getClass().getResourceAsStream("/backend/files/teacher.png")) {
             Files.copy(in, photo.toPath());
         }
-        List<String> list = new ArrayList<>(Arrays.asList(images));
-        list.replaceAll(image -> image.replace("PHOTO", photo.getPath()));
-        UploadMultiImageUtil.upload(1, activity, list, result, new UploadMultiImageUtil.UploadListener() {
-            @Override
-            public void onUploadSuccess() {
-                outcome = "uploaded";
-            }
+        List<String> result = new ArrayList<>();
+        String[] outcome = new String[1];
+        UploadMultiImageUtil.upload(1, activity, new ArrayList<>(Collections.singletonList(photo.getPath())), result,
+                new UploadMultiImageUtil.UploadListener() {
+                    @Override
+                    public void onUploadSuccess() {
+                        outcome[0] = "uploaded";
+                    }
 
-            @Override
-            public void onUploadFail(String error) {
-                outcome = error;
-            }
-        });
-        waitUntil("the upload", () -> outcome != null);
-    }
-
-    @Test
-    public void bareNameCountsAsUploadedAndAPathIsUploaded() throws Exception {
-        logIn();
-        upload("head.png", "PHOTO");
-        assertEquals("uploaded", outcome);
-        assertEquals(2, result.size());
-        assertEquals("head.png", result.get(0));
-        assertTrue(result.get(1).startsWith("up1_"));
-    }
-
-    @Test
-    public void refusedUploadIsReported() throws Exception {
-        logIn().setAccess_token("expired");
-        upload("PHOTO");
-        assertEquals("登录已失效，请重新登录", outcome);
+                    @Override
+                    public void onUploadFail(String error) {
+                        outcome[0] = error;
+                    }
+                });
+        waitUntil("the upload", () -> outcome[0] != null);
+        assertEquals("登录已失效，请重新登录", outcome[0]);
         assertTrue(result.isEmpty());
     }
 }

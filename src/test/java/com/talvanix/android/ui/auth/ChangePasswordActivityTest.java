@@ -2,6 +2,7 @@ package com.talvanix.android.ui.auth;
 
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
+import com.talvanix.android.ui.fragment.FragmentMine;
 import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -10,8 +11,8 @@ public class ChangePasswordActivityTest extends ScreenTestBase {
 
     @Test
     public void changesThePasswordThatThenLogsIn() throws Exception {
-        logIn();
-        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        FragmentMine mine = openTab(R.id.tab_d, FragmentMine.class);
+        ChangePasswordActivity change = openFrom(mine.getActivity(), R.id.change_pass_layout, ChangePasswordActivity.class);
         enterSmsCode(change, ACCOUNT);
         type(change, R.id.et_password, "new123");
         type(change, R.id.et_confirm_password, "new123");

@@ -3,7 +3,6 @@ package com.talvanix.android.ui.auth;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
@@ -28,7 +27,7 @@ public class FastLoginActivityTest extends ScreenTestBase {
     }
 
     private static String codeButton(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.get_validate_code_btn)).getText().toString();
+        return text(screen, R.id.get_validate_code_btn);
     }
 
     @Test
@@ -50,27 +49,7 @@ public class FastLoginActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void countdownBlocksNewCodesUntilItEndsThenRunsFrom60() throws Exception {
-        FastLoginActivity fast = open(FastLoginActivity.class);
-        enterSmsCode(fast, ACCOUNT);
-        passSeconds(2);
-        tap(fast, R.id.get_validate_code_btn); // during the countdown: no second request
-        Thread.sleep(500);
-        // Under Robolectric each tick lands some ms late, so the 90 ticks take a little over 90 s.
-        passSeconds(83);
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(codeButton(fast).endsWith("s"));
-        passSeconds(10);
-        assertEquals("获取验证码", codeButton(fast));
-
-        tap(fast, R.id.get_validate_code_btn);
-        waitUntil("a second code", () -> ShadowToast.shownToastCount() == 2);
-        passSeconds(1);
-        assertEquals("60s", codeButton(fast));
-    }
-
-    @Test
-    public void refusesMissingPhoneOrCodeAndKeepsTheButtonAfterAFailedRequest() throws Exception {
+    public void codeButtonNeedsAWorkingPhoneThenBlocksNewCodesUntilTheCountdownEnds() throws Exception {
         FastLoginActivity fast = open(FastLoginActivity.class);
         tap(fast, R.id.get_validate_code_btn);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -83,5 +62,21 @@ public class FastLoginActivityTest extends ScreenTestBase {
         waitForToast("请输入正确的手机号");
         passSeconds(1);
         assertEquals("获取验证码", codeButton(fast));
+
+        enterSmsCode(fast, ACCOUNT);
+        int toasts = ShadowToast.shownToastCount();
+        passSeconds(2);
+        tap(fast, R.id.get_validate_code_btn); // during the countdown: no second request
+        Thread.sleep(500); // time for a wrongly sent request to come back
+        passSeconds(83); // the first countdown runs 90 s after the code came
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(codeButton(fast).endsWith("s"));
+        passSeconds(10);
+        assertEquals("获取验证码", codeButton(fast));
+
+        tap(fast, R.id.get_validate_code_btn);
+        waitUntil("a second code", () -> ShadowToast.shownToastCount() == toasts + 1);
+        passSeconds(1);
+        assertEquals("60s", codeButton(fast));
     }
 }

@@ -13,22 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends ScreenTestBase {
 
     @Test
-    public void logsInWithAccountAndPassword() throws Exception {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_mobile, ACCOUNT);
-        type(login, R.id.et_password, PASSWORD);
-        tap(login, R.id.btn_login);
-        waitForStarted(HomeActivity.class);
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
+    public void wrongPasswordShowsTheServersMessageAndTheRightOneLogsIn() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_mobile, ACCOUNT);
         type(login, R.id.et_password, "abc999");
         tap(login, R.id.btn_login);
         waitForToast("账号或密码错误");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        type(login, R.id.et_password, PASSWORD);
+        tap(login, R.id.btn_login);
+        waitForStarted(HomeActivity.class);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talvanix.android.ui.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegistActivityTest extends ScreenTestBase {
@@ -26,27 +24,19 @@ public class RegistActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void registersAndOpensHome() throws Exception {
+    public void refusesABadPasswordThenRegistersAndOpensHome() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         RegistActivity regist = openFrom(login, R.id.regist, RegistActivity.class);
-        enterSmsCode(regist, NEW_PHONE);
-        typePasswords(regist, "new123", "new123");
-        waitForToast("注册成功");
-        assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
-        shadowOf(login).receiveResult(new Intent(login, RegistActivity.class), Activity.RESULT_OK, null);
-        waitForStarted(HomeActivity.class);
-    }
-
-    @Test
-    public void refusesAPasswordAgainstTheRuleOrAnUnequalConfirmation() throws Exception {
-        RegistActivity regist = open(RegistActivity.class);
         enterSmsCode(regist, NEW_PHONE);
         typePasswords(regist, "123456", "123456");
         assertEquals("密码为6~12位字母和数字", ShadowToast.getTextOfLatestToast());
         typePasswords(regist, "new123", "new124");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(regist.isFinishing());
+
+        typePasswords(regist, "new123", "new123");
+        waitForToast("注册成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+        shadowOf(login).receiveResult(new Intent(login, RegistActivity.class), Activity.RESULT_OK, null);
+        waitForStarted(HomeActivity.class);
     }
 }

@@ -28,17 +28,7 @@ public class SplashActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void savedAccountLogsInAndOpensHome() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        RxSPTool.putString(app, "account", ACCOUNT);
-        RxSPTool.putString(app, "password", PASSWORD);
-        SplashActivity splash = start();
-        waitForStarted(HomeActivity.class);
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void opensLoginWithoutAWorkingSavedAccount() throws Exception {
+    public void opensLoginWithoutAWorkingSavedAccountAndHomeWithOne() throws Exception {
         assertTrue(start().isFinishing());
         waitForStarted(LoginActivity.class);
 
@@ -47,6 +37,11 @@ public class SplashActivityTest extends ScreenTestBase {
         RxSPTool.putString(app, "password", "abc999");
         SplashActivity splash = start();
         waitForStarted(LoginActivity.class);
+        assertTrue(splash.isFinishing());
+
+        RxSPTool.putString(app, "password", PASSWORD);
+        splash = start();
+        waitForStarted(HomeActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.talvanix.android.ui.course;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.talvanix.android.PaidPayTask;
 import com.talvanix.android.R;
@@ -29,10 +28,6 @@ public class CourseDetailActivityTest extends ScreenTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", id));
         waitUntil("the button " + button, () -> button.equals(text(detail, R.id.buy)));
         return detail;
-    }
-
-    private static String text(CourseDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
@@ -43,13 +42,10 @@ public class CourseListActivityTest extends ScreenTestBase {
         return list.findViewById(R.id.noData_layout).getVisibility() == View.VISIBLE;
     }
 
-    private static String text(CourseListActivity list, int id) {
-        return ((TextView) list.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void filtersPagesAndOpensACourse() throws Exception {
         CourseListActivity list = openList(1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.select_area).getVisibility());
         View root = list.getWindow().getDecorView();
         waitUntil("the series' courses", () -> count(list) == 2);
         assertEquals("初一数学春季A班", rowText(root, R.id.course_list, 0, R.id.name));
@@ -91,6 +87,5 @@ public class CourseListActivityTest extends ScreenTestBase {
     public void onlineCoursesHaveNoCampusFilter() throws Exception {
         CourseListActivity list = openList(5);
         assertEquals(View.GONE, list.findViewById(R.id.select_area).getVisibility());
-        assertEquals(View.VISIBLE, openList(1).findViewById(R.id.select_area).getVisibility());
     }
 }

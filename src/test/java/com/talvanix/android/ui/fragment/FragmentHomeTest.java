@@ -22,14 +22,6 @@ public class FragmentHomeTest extends ScreenTestBase {
 
     private View page;
 
-    private View openHomeTab() throws Exception {
-        logIn();
-        HomeActivity home = open(HomeActivity.class);
-        page = home.getSupportFragmentManager().getFragments().get(0).getView();
-        waitUntil("the series", () -> count(R.id.course_list) > 0);
-        return page;
-    }
-
     private int count(int listId) {
         return ((RecyclerView) page.findViewById(listId)).getAdapter().getItemCount();
     }
@@ -39,8 +31,11 @@ public class FragmentHomeTest extends ScreenTestBase {
     }
 
     @Test
-    public void filtersBannerAndSeriesOpenTheCourseList() throws Exception {
-        openHomeTab();
+    public void filtersBannerAndSeriesOpenTheCourseListOrATrialCourse() throws Exception {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        page = home.getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil("the series", () -> count(R.id.course_list) > 0);
         assertEquals("精品班", rowText(page, R.id.top_menu, 0, R.id.name));
         assertEquals(3, count(R.id.top_menu));
         assertEquals(2, count(R.id.middle_menu));
@@ -67,11 +62,7 @@ public class FragmentHomeTest extends ScreenTestBase {
         Intent list = waitForStarted(CourseListActivity.class);
         assertEquals(1, ((GetHomeDataResponse.DataBeanX.DataBean) list.getSerializableExtra("series")).getId());
         assertEquals(7, ((HomeFilterBean) list.getSerializableExtra("data")).getGradeId());
-    }
 
-    @Test
-    public void trialCategoryOpensTheCourseDetail() throws Exception {
-        openHomeTab();
         tapRow(page, R.id.top_menu, 1);
         waitUntil("no maths trial", this::noData);
         tapRow(page, R.id.middle_menu, 1);

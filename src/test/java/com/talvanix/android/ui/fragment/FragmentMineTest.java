@@ -33,7 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class FragmentMineTest extends ScreenTestBase {
 
     @Test
-    public void showsTheStudentAndTheMessages() throws Exception {
+    public void showsTheStudentOpensMessagesAndVideosDialsAndLogsOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        RxSPTool.putString(app, "account", ACCOUNT);
+        RxSPTool.putString(app, "password", PASSWORD);
         FragmentMine mine = openTab(R.id.tab_d, FragmentMine.class);
         TextView name = mine.getView().findViewById(R.id.nick_name);
         ImageView icon = mine.getView().findViewById(R.id.icon);
@@ -46,11 +49,7 @@ public class FragmentMineTest extends ScreenTestBase {
         RecyclerView list = messages.findViewById(R.id.data_list);
         waitUntil("the messages", () -> list.getChildCount() == 2);
         assertEquals("上课提醒", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-    }
 
-    @Test
-    public void videoCentreOpensThePlayer() throws Exception {
-        FragmentMine mine = openTab(R.id.tab_d, FragmentMine.class);
         tap(mine.getActivity(), R.id.my_course);
         VideoListActivity centre = open(VideoListActivity.class, waitForStarted(VideoListActivity.class));
         tapItem(centre.findViewById(R.id.data_list), 0);
@@ -59,25 +58,14 @@ public class FragmentMineTest extends ScreenTestBase {
         assertEquals(2, videos.size());
         assertEquals("代数式", videos.get(0).getName());
         assertEquals("vod-2002", videos.get(1).getFileId());
-    }
 
-    @Test
-    public void contactDialsTheChosenNumber() throws Exception {
-        FragmentMine mine = openTab(R.id.tab_d, FragmentMine.class);
         tap(mine.getActivity(), R.id.contact_layout);
         waitUntil("the contacts", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         tapItem(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 1);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:01062345670"), dial.getData());
-    }
 
-    @Test
-    public void logoutClearsWhatIsSavedAndReturnsToLogin() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        RxSPTool.putString(app, "account", ACCOUNT);
-        RxSPTool.putString(app, "password", PASSWORD);
-        FragmentMine mine = openTab(R.id.tab_d, FragmentMine.class);
         tap(mine.getActivity(), R.id.login_out);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForStarted(LoginActivity.class);

@@ -43,28 +43,34 @@ public class HomeActivityTest extends ScreenTestBase {
         tap(home, R.id.tab_a);
         assertEquals(0, pager.getCurrentItem());
 
+        // The second press within 2 s (a real-time timer) ends the process: System.exit is stopped here by a
+        // security manager, set before the first press so that nothing slow runs between the two.
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
-
-        // The second press ends the process: System.exit is stopped here by a security manager so the test JVM lives.
         SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
         try {
-            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            fail("the second back did not leave");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            try {
+                home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            } catch (SecurityException e) {
+                fail("the first back left");
+            }
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+            try {
+                home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+                fail("the second back did not leave");
+            } catch (SecurityException e) {
+                assertEquals("exit 0", e.getMessage());
+            }
         } finally {
             System.setSecurityManager(old);
         }

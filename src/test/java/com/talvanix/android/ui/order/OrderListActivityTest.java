@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvanix.android.PaidPayTask;
 import com.talvanix.android.R;
@@ -17,15 +16,10 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListActivityTest extends ScreenTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     @Config(shadows = PaidPayTask.class)
@@ -46,9 +40,11 @@ public class OrderListActivityTest extends ScreenTestBase {
         waitUntil("the unpaid order", () -> "订单状态：待支付".equals(text(detail, R.id.order_status)));
         String left = text(detail, R.id.left_time);
         assertTrue(left, left.matches("剩余2\\d:\\d\\d"));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotEquals(left, text(detail, R.id.left_time));
+        // each tick reads the wall clock, so the ticks run on until a real second has passed
+        waitUntil("the countdown to move", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !left.equals(text(detail, R.id.left_time));
+        });
 
         tap(detail, R.id.pay_now);
         choosePayment(1);
