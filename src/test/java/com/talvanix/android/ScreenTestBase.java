@@ -182,10 +182,9 @@ public abstract class ScreenTestBase {
         return ((TextView) row(root, listId, position).findViewById(textId)).getText().toString();
     }
 
-    /** Lays out a list on screen or in a pop-up and touches the row at the position. */
-    protected static void tapRow(View root, int listId, int position) throws Exception {
-        row(root, listId, position);
-        tapItem(root.findViewById(listId), position);
+    protected static void tapRow(View root, int listId, int position) {
+        row(root, listId, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls a list to its end and waits until it is redrawn with what that loaded. */
@@ -223,7 +222,9 @@ public abstract class ScreenTestBase {
 
     /** Picks a row of the pick list in the pop-up window shown last. */
     protected static void pickInPopup(int listId, int position) throws Exception {
-        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), listId, position);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(popup, listId, position);
+        tapItem((RecyclerView) popup.findViewById(listId), position);
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -85,6 +85,7 @@ public class HomeActivityTest extends ScreenTestBase {
         assertNull(((ViewPager) home.findViewById(R.id.vp_content)).getAdapter());
 
         EditUserInfoActivity profile = open(EditUserInfoActivity.class, edit);
+        waitUntil("the profile", () -> "新同学".equals(text(profile, R.id.user_name)));
         tap(profile, R.id.confirm);
         waitForToast("请设置真实姓名");
         tap(profile, R.id.stu_name_layout);
