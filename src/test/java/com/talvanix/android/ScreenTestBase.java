@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvanix.android.R;
 import com.talvanix.android.api.ApiProvider;
 import com.talvanix.android.api.response.LoginResponse;
+import com.talvanix.android.api.service.TalvanixService;
 import com.talvanix.android.common.GlobalVariable;
 import com.talvanix.android.ui.home.HomeActivity;
 
@@ -31,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,6 +70,7 @@ public abstract class ScreenTestBase {
     }
 
     private BackendServer server;
+    private TalvanixService service;
 
     @Before
     public void startBackend() {
@@ -76,6 +80,23 @@ public abstract class ScreenTestBase {
     @After
     public void stopBackend() {
         server.stop();
+        if (service != null) {
+            ApiProvider.getInstance().talvanixService = service;
+        }
+    }
+
+    /** Counts the app's calls of a backend method from now on to the end of the test. */
+    protected AtomicInteger countCalls(String method) {
+        service = ApiProvider.getInstance().talvanixService;
+        AtomicInteger calls = new AtomicInteger();
+        ApiProvider.getInstance().talvanixService = (TalvanixService) Proxy.newProxyInstance(
+                TalvanixService.class.getClassLoader(), new Class<?>[]{TalvanixService.class}, (proxy, m, args) -> {
+                    if (m.getName().equals(method)) {
+                        calls.incrementAndGet();
+                    }
+                    return m.invoke(service, args);
+                });
+        return calls;
     }
 
     /** Runs the main looper, letting background calls finish, until the condition holds (10 s at most). */

@@ -10,6 +10,7 @@ import com.talvanix.android.ui.common.SplashActivity;
 import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ public class FastLoginActivityTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(instrumentedPackages = "backend") // the backend's clock is the one that passSeconds moves
     public void logsInBySmsCodeAndStaysLoggedInAtTheNextStart() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         FastLoginActivity fast = openFrom(login, R.id.login_by_phone, FastLoginActivity.class);
@@ -43,6 +45,7 @@ public class FastLoginActivityTest extends ScreenTestBase {
         shadowOf(login).receiveResult(new Intent(login, FastLoginActivity.class), Activity.RESULT_OK, null);
         waitForStarted(HomeActivity.class);
 
+        passSeconds(11 * 60); // the code, used once, outlives its ten minutes
         open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BaseSplashActivity.SPLASH_DELAY));
         waitForStarted(HomeActivity.class);

@@ -3,6 +3,7 @@ package com.talvanix.android.ui.course;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvanix.android.PaidPayTask;
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
@@ -10,14 +11,13 @@ import com.talvanix.android.ScreenTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +69,10 @@ public class CourseDetailActivityTest extends ScreenTestBase {
     @Test
     public void freeTrialIsTakenWithoutPaying() throws Exception {
         logIn();
-        installAlipay();
         CourseDetailActivity detail = openCourse("3", "立即购买");
         tap(detail, R.id.buy_now);
-        choosePayment(1);
+        waitForToast("您已购买过该课程");
         waitUntil("the trial taken", () -> "已购买".equals(text(detail, R.id.buy)));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog); // no payment chooser
     }
 }

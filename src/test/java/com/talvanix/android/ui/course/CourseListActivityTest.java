@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
@@ -14,9 +15,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CourseListActivityTest extends ScreenTestBase {
@@ -64,16 +67,22 @@ public class CourseListActivityTest extends ScreenTestBase {
         tapRow(root, R.id.top_menu, 0);
         waitUntil("the maths courses", () -> count(list) == 2 && !noData(list));
 
+        // the time and campus bar sits at the bottom, so its pop-ups open upwards, on screen
+        AtomicInteger requests = countCalls("filterCourse");
         tap(list, R.id.select_time);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).y >= 0);
         pickInPopup(R.id.week_list, 7);
         pickInPopup(R.id.time_list, 2);
         assertEquals("周日-下午", text(list, R.id.txt_time));
+        assertEquals(1, requests.get()); // one pick, one request
         waitUntil("the Sunday afternoon course", () -> count(list) == 1);
         assertEquals("初一数学春季B班", rowText(root, R.id.course_list, 0, R.id.name));
 
         tap(list, R.id.select_area);
         pickInPopup(R.id.school_list, 0);
         assertEquals("中心校区", text(list, R.id.txt_area));
+        assertEquals(2, requests.get());
         waitUntil("no such course at 中心校区", () -> noData(list));
 
         tap(list, R.id.select_area);

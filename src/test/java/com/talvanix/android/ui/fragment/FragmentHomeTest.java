@@ -16,6 +16,8 @@ import com.talvanix.android.ui.home.HomeActivity;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 
 public class FragmentHomeTest extends ScreenTestBase {
@@ -50,8 +52,10 @@ public class FragmentHomeTest extends ScreenTestBase {
         tapRow(page, R.id.middle_menu, 0);
         waitUntil("the maths series again", () -> !noData());
 
+        AtomicInteger requests = countCalls("getHomeData");
         page.findViewById(R.id.grade_layout).performClick();
         pickInPopup(R.id.course_cat_list, 1);
+        assertEquals(1, requests.get()); // one pick, one request
         assertEquals("初二", ((TextView) page.findViewById(R.id.grade_name)).getText().toString());
         waitUntil("no series for 初二", this::noData);
         page.findViewById(R.id.grade_layout).performClick();

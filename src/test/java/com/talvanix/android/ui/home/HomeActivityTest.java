@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mining.app.zxing.MipcaActivityCapture;
 import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
+import com.talvanix.android.ui.auth.RegistActivity;
 import com.talvanix.android.ui.userinfo.EditUserInfoActivity;
 import com.talvanix.android.ui.userinfo.InputTxtActivity;
 
@@ -77,15 +78,20 @@ public class HomeActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void studentWithoutRealNameCompletesTheProfileFirst() throws Exception {
-        logIn("13800000002");
+    public void newStudentCompletesTheProfileFirstWithoutAGrade() throws Exception {
+        RegistActivity regist = open(RegistActivity.class);
+        enterSmsCode(regist, "13900000009");
+        type(regist, R.id.et_password, "new123");
+        type(regist, R.id.et_confirm_password, "new123");
+        tap(regist, R.id.btn_confirm);
+        waitForToast("注册成功");
         HomeActivity home = open(HomeActivity.class);
         Intent edit = waitForStarted(EditUserInfoActivity.class);
         assertEquals(1, edit.getIntExtra("type", 0));
         assertNull(((ViewPager) home.findViewById(R.id.vp_content)).getAdapter());
 
         EditUserInfoActivity profile = open(EditUserInfoActivity.class, edit);
-        waitUntil("the profile", () -> "新同学".equals(text(profile, R.id.user_name)));
+        waitUntil("the profile", () -> "学员0009".equals(text(profile, R.id.user_name)));
         tap(profile, R.id.confirm);
         waitForToast("请设置真实姓名");
         tap(profile, R.id.stu_name_layout);
@@ -95,6 +101,7 @@ public class HomeActivityTest extends ScreenTestBase {
         tap(input, R.id.confirm);
         shadowOf(profile).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         tap(profile, R.id.confirm);
+        waitForToast("修改成功");
         waitUntil("the profile saved", profile::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
 

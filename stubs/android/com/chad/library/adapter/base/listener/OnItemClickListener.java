@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
+    /** Whether the finger now down has been reported already (the same up may come here twice). */
+    private boolean tapped;
 
     public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
@@ -22,17 +24,21 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                 @Override
                 public boolean onSingleTapUp(MotionEvent event) {
                     View child = rv.findChildViewUnder(event.getX(), event.getY());
-                    if (child == null || !(rv.getAdapter() instanceof BaseQuickAdapter)) {
+                    if (tapped || child == null || !(rv.getAdapter() instanceof BaseQuickAdapter)) {
                         return false;
                     }
                     int position = rv.getChildAdapterPosition(child);
                     if (position == RecyclerView.NO_POSITION) {
                         return false;
                     }
+                    tapped = true;
                     onSimpleItemClick((BaseQuickAdapter) rv.getAdapter(), child, position);
                     return true;
                 }
             });
+        }
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            tapped = false;
         }
         gestureDetector.onTouchEvent(e);
         return false;
