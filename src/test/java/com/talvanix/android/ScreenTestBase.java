@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
@@ -37,11 +38,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -87,16 +90,34 @@ public abstract class ScreenTestBase {
 
     /** Counts the app's calls of a backend method from now on to the end of the test. */
     protected AtomicInteger countCalls(String method) {
-        service = ApiProvider.getInstance().talvanixService;
+        TalvanixService next = keepService();
         AtomicInteger calls = new AtomicInteger();
         ApiProvider.getInstance().talvanixService = (TalvanixService) Proxy.newProxyInstance(
                 TalvanixService.class.getClassLoader(), new Class<?>[]{TalvanixService.class}, (proxy, m, args) -> {
                     if (m.getName().equals(method)) {
                         calls.incrementAndGet();
                     }
-                    return m.invoke(service, args);
+                    return m.invoke(next, args);
                 });
         return calls;
+    }
+
+    /** Makes the app's next call of a backend method fail as if the network were down. */
+    protected void failNextCall(String method) {
+        TalvanixService next = keepService();
+        AtomicBoolean failed = new AtomicBoolean();
+        ApiProvider.getInstance().talvanixService = (TalvanixService) Proxy.newProxyInstance(
+                TalvanixService.class.getClassLoader(), new Class<?>[]{TalvanixService.class}, (proxy, m, args) ->
+                        m.getName().equals(method) && !failed.getAndSet(true)
+                                ? Observable.error(new IOException("network down")) : m.invoke(next, args));
+    }
+
+    /** Keeps the app's own service, to be put back after the test, and returns the one in use now. */
+    private TalvanixService keepService() {
+        if (service == null) {
+            service = ApiProvider.getInstance().talvanixService;
+        }
+        return ApiProvider.getInstance().talvanixService;
     }
 
     /** Runs the main looper, letting background calls finish, until the condition holds (10 s at most). */
