@@ -47,6 +47,7 @@ public class RtSdk {
     private int cardId;
     private final Map<Long, int[]> submissions = new LinkedHashMap<>();
     private final List<Long> rollcallAcks = new ArrayList<>();
+    private final List<Long> openUserVideos = new ArrayList<>();
 
     /** Answers onInit(true) through callback, or onInit(false) for an empty rtParam. */
     public void initWithParam(String logFile, String rtParam, final IRoomCallBack callback) {
@@ -140,10 +141,12 @@ public class RtSdk {
     }
 
     public void roomOpenUserVideo(long userId, OnTaskRet ret) {
+        openUserVideos.add(userId);
         done(ret, null);
     }
 
     public void roomCloseUserVideo(long userId, OnTaskRet ret) {
+        openUserVideos.remove(userId);
         done(ret, null);
     }
 
@@ -281,6 +284,11 @@ public class RtSdk {
     /** The users who answered the latest roll call. */
     public static List<Long> rollcallAcks() {
         return joined == null ? new ArrayList<>() : new ArrayList<>(joined.rollcallAcks);
+    }
+
+    /** The users whose video the joined session has opened in the room and not closed since. */
+    public static List<Long> openUserVideos() {
+        return joined == null ? new ArrayList<>() : new ArrayList<>(joined.openUserVideos);
     }
 
     /** The teacher publishes an answer card, replacing any earlier one. */

@@ -54,6 +54,7 @@ abstract class BaseMutiVideoActivity : FragmentActivity(), RtComp.Callback, IRoo
     internal var resultPopWindow: VoteResultPopWindow? = null
 
     override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
         val orientation = newConfig.orientation;
     }
 

@@ -62,6 +62,8 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     private var count=0
     private var rtParam: String?=null
     internal var action: RtComp?=null
+    // The other user on the question seat ("user.asker"), whose video closes when the seat ends.
+    internal var askerId: Long = 0
     private var audioMediaDialog: AlertDialog?=null
     private var self: UserInfo?=null
     // 是否打开麦克风或者摄像头
@@ -70,6 +72,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     var answer: ArrayList<Int> = ArrayList()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
     }
 
     /**

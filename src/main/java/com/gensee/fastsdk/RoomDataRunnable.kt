@@ -20,12 +20,13 @@ internal class RoomDataRunnable
                 if (view.visibility == View.VISIBLE) {//是否自己
                     activity.postInvite(false)
                 } else {
-                    activity.rtSdk!!.roomCloseUserVideo(value, RoomVideoHideCallback(this))
+                    activity.rtSdk!!.roomCloseUserVideo(activity.askerId, RoomVideoHideCallback(this))
                 }
             } else {
                 if (value == activity.rtSdk!!.selfUserInfo.userId) {//开始自己的视频
                     activity.postInvite(true)
                 } else {//开始他人的视频
+                    activity.askerId = value
                     activity.rtSdk!!.roomOpenUserVideo(value, RoomVideoShowCallback(this))
                 }
             }

@@ -2,6 +2,7 @@ package com.gensee.fastsdk;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -57,6 +59,11 @@ public class MutiVideoActivityTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, camera.getVisibility());
         RtSdk.setData("user.asker", 0);
         waitUntil("the seat to end", () -> camera.getVisibility() == View.GONE);
+
+        // A change the screen takes itself, checked as the platform does: it throws unless super's method ran.
+        ReflectionHelpers.setField(live, "mCalled", false);
+        live.onConfigurationChanged(new Configuration(live.getResources().getConfiguration()));
+        assertTrue(ReflectionHelpers.<Boolean>getField(live, "mCalled"));
 
         tap(live, R.id.back);
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
@@ -120,6 +127,7 @@ public class MutiVideoActivityTest extends ScreenTestBase {
         waitUntil("the other student's video", () -> other.getVisibility() == View.VISIBLE);
         RtSdk.setData("user.asker", 0);
         waitUntil("the other student's video to end", () -> other.getVisibility() == View.GONE);
+        assertEquals(Collections.emptyList(), RtSdk.openUserVideos());
     }
 
     /** Course 1's lessons as its detail screen lists them, for the student logged in. */
