@@ -98,7 +98,11 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
     private fun getData() {
         val map = HashMap<String, String>()
         map["page"] = curPage.toString() + ""
-        val token = GlobalVariable.getToken(this) ?: return
+        val token = GlobalVariable.getToken(this) ?: run {
+            refreshLayout.finishLoadmore()
+            refreshLayout.finishRefresh()
+            return
+        }
         map["access_token"] = token
         showDialog()
         request(ApiProvider.getInstance().talvanixService.getVideoCenterList(map), object : BaseSubscriber<GetVideoCenterListResponse>(applicationContext) {
@@ -113,6 +117,8 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 dismissDialog()
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (curPage > 1) curPage--
                 refreshLayout.finishLoadmore()
                 refreshLayout.finishRefresh()
             }

@@ -47,8 +47,11 @@ class MessageActivity : BaseListActivity() {
 
     private fun getData(){
         var body=HashMap<String,String>()
-        if(GlobalVariable.getToken(this)==null)
+        if(GlobalVariable.getToken(this)==null) {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadmore()
             return
+        }
         body["access_token"] = GlobalVariable.getToken(this)
         body["page"]=curPage.toString()
         showDialog()
@@ -64,6 +67,9 @@ class MessageActivity : BaseListActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     dismissDialog()
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if(curPage>1)
+                        curPage--
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadmore()
                 }

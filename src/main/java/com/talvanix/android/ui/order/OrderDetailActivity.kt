@@ -36,6 +36,9 @@ import me.hz.framework.http.BaseSubscriber
 class OrderDetailActivity : BaseActivity() {
     private var curCourse: GetOrderDetailResponse.DataBean? = null
     private var hasStartPay = false
+    // Set once the order has been reloaded for an expiry seen here, so a server still reporting it
+    // unpaid is shown as it is and not reloaded again and again.
+    private var expiryReloaded = false
     var orderId: String? = null
     // Must differ from the countdown message code (1)
     private val SDK_PAY_FLAG = 2
@@ -100,14 +103,19 @@ class OrderDetailActivity : BaseActivity() {
         } else if (curCourse!!.order_status == 0 && curCourse!!.pay_status == 0) {
             (findViewById<View>(R.id.order_status) as TextView).text = "订单状态：待支付"
             // Only the unpaid state (0/0) keeps the pay area and starts the one-second countdown.
-            // If it has already expired, the area is hidden and the order reloaded so the server's
-            // status is shown.
+            // If it has already expired, the area is hidden and the order reloaded once so the
+            // server's status is shown.
             val leftTime = getLeftTime()
             if (leftTime == null) {
                 findViewById<View>(R.id.pay_layout).visibility = View.GONE
-                getData()
+                if (!expiryReloaded) {
+                    expiryReloaded = true
+                    getData()
+                }
             } else {
                 (findViewById<View>(R.id.left_time) as TextView).text = leftTime
+                // A reload while counting down replaces the running countdown rather than adding one.
+                mHandler.removeMessages(1)
                 mHandler.sendEmptyMessageDelayed(1, 1000)
             }
         } else if (curCourse!!.order_status == 2 && curCourse!!.pay_status == 0) {
@@ -235,7 +243,8 @@ class OrderDetailActivity : BaseActivity() {
         val map: MutableMap<String, String> =
                 HashMap()
         // Payment methods are looked up by course_id, while pay parameters in getPayParmas use the
-        // order's id.
+        // order's id. Before the order has loaded there is nothing to pay for.
+        if (curCourse == null) return
         map["id"] = curCourse!!.course_id.toString()
         if (GlobalVariable.getToken(this) == null) return
         map["access_token"] = GlobalVariable.getToken(this)!!

@@ -67,8 +67,11 @@ class OrderListActivity : BaseListActivity() {
 
         map["page"] = curPage.toString()
         // Without a token nothing is requested and no dialog is shown.
-        if (GlobalVariable.getToken(this) == null)
+        if (GlobalVariable.getToken(this) == null) {
+            refreshLayout.finishLoadmore()
+            refreshLayout.finishRefresh()
             return
+        }
         map["access_token"] = GlobalVariable.getToken(this@OrderListActivity)
         showDialog()
 
@@ -87,6 +90,8 @@ class OrderListActivity : BaseListActivity() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Finishes both indicators on failure too, or the spinner would stay visible.
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (curPage > 1) curPage--
                 refreshLayout.finishLoadmore()
                 refreshLayout.finishRefresh()
                 dismissDialog()

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,5 +73,19 @@ public class FragmentMineTest extends ScreenTestBase {
         assertTrue(mine.getActivity().isFinishing());
         assertEquals("", RxSPTool.getString(app, "account"));
         assertEquals("", RxSPTool.getString(app, "password"));
+    }
+
+    @Test
+    public void aVideoPageThatFailedToLoadIsLoadedOnTheNextTry() throws Exception {
+        logIn();
+        View root = open(VideoListActivity.class).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.data_list);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
+        failNextCall("getVideoCenterList");
+        list.scrollBy(0, 5000);
+        waitForToast("network down");
+        list.scrollBy(0, -5000);
+        scrollToEnd(root, R.id.data_list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

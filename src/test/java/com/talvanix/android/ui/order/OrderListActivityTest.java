@@ -11,9 +11,13 @@ import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +73,44 @@ public class OrderListActivityTest extends ScreenTestBase {
         OrderDetailActivity detail = open(OrderDetailActivity.class, waitForStarted(OrderDetailActivity.class));
         waitUntil("the expired order", () -> "订单状态：已过期".equals(text(detail, R.id.order_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.pay_layout).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsLoadedOnTheNextTry() throws Exception {
+        logIn("13800000003");
+        View root = open(OrderListActivity.class).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.data_list);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
+        failNextCall("getOrderList");
+        list.scrollBy(0, 5000);
+        waitForToast("network down");
+        list.scrollBy(0, -5000);
+        scrollToEnd(root, R.id.data_list);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void detailNeitherCrashesOnPayBeforeItLoadsNorReloadsWithoutEnd() throws Exception {
+        logIn();
+        Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", "3");
+        failNextCall("getOrderDetail");
+        OrderDetailActivity failed = open(OrderDetailActivity.class, unpaid);
+        waitForToast("network down");
+        tap(failed, R.id.pay_now); // nothing loaded, nothing to pay
+
+        // the device's zone an hour east of the server's: out of time here, still unpaid there
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 3600000, "ahead"));
+        try {
+            AtomicInteger loads = countCalls("getOrderDetail");
+            OrderDetailActivity detail = open(OrderDetailActivity.class, unpaid);
+            waitUntil("the unpaid order", () -> "订单状态：待支付".equals(text(detail, R.id.order_status)));
+            long second = System.currentTimeMillis() + 1000;
+            waitUntil("a second of replies", () -> System.currentTimeMillis() > second);
+            assertEquals(2, loads.get()); // the load and one reload
+            assertEquals(View.GONE, detail.findViewById(R.id.pay_layout).getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
