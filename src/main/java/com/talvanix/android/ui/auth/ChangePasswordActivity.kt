@@ -71,8 +71,8 @@ class ChangePasswordActivity : BaseActivity() {
                 } else if (TextUtils.isEmpty(s)) {
                     clean_confirm_password.visibility = View.GONE
                 }
-                // Empty text would not match the regex below, and deleting from length - 1 would
-                // then use index -1. This early return avoids that.
+                // Empty text would not match the regex below, and then no character would be found
+                // to delete. This early return avoids that.
                 if (s.toString().length == 0) {
                     return
                 }
@@ -83,7 +83,8 @@ class ChangePasswordActivity : BaseActivity() {
                     // Deleting changes the Editable and fires this watcher again with the shorter
                     // text, which is checked again. Moving the selection keeps the cursor at the
                     // end.
-                    s.delete(editable.length - 1, editable.length)
+                    val index = Regex("[^A-Za-z0-9]").find(editable)!!.range.first
+                    s.delete(index, index + 1)
                     et_confirm_password.setSelection(s.length)
                 }
             }
@@ -114,7 +115,8 @@ class ChangePasswordActivity : BaseActivity() {
                     // Deleting changes the Editable and fires this watcher again with the shorter
                     // text, which is checked again. Moving the selection keeps the cursor at the
                     // end.
-                    s.delete(editable.length - 1, editable.length)
+                    val index = Regex("[^A-Za-z0-9]").find(editable)!!.range.first
+                    s.delete(index, index + 1)
                     et_password.setSelection(s.length)
                 }
 
@@ -206,6 +208,7 @@ class ChangePasswordActivity : BaseActivity() {
                                 // "token" when changing the password.
                                 if (!TextUtils.isEmpty(response.data)) {
                                     code = response.data
+                                    mHandler!!.removeMessages(101)
                                     mHandler!!.sendEmptyMessageDelayed(101, 1000)
                                     Toast.makeText(this@ChangePasswordActivity, "验证码已发送", Toast.LENGTH_SHORT).show()
                                 }
@@ -276,6 +279,7 @@ class ChangePasswordActivity : BaseActivity() {
         val body = HashMap<String, String>()
         // Without a stored token no request is sent.
         if (GlobalVariable.getToken(this) == null){
+            dismissDialog()
             return
         }
         body.put("access_token", GlobalVariable.getToken(this)!!)

@@ -103,6 +103,7 @@ class FastLoginActivity : BaseActivity() {
                                     // The countdown starts only after the server returns a
                                     // non-empty value, so a failed request leaves the button
                                     // tappable.
+                                    mHandler.removeMessages(101)
                                     mHandler.sendEmptyMessageDelayed(101, 1000)
                                     Toast.makeText(this@FastLoginActivity, "验证码已发送", Toast.LENGTH_SHORT).show()
                                 }

@@ -77,12 +77,13 @@ class ForgetPasswordActivity : BaseActivity(){
                 if(editable.equals("")){
                     return;
                 }
-                // only letters and digits are allowed; drop the last typed character otherwise
+                // only letters and digits are allowed; drop the first other character otherwise
                 val regEx = "[A-Za-z0-9]+"
                 if (!editable.matches(regEx.toRegex())) {
                     val temp = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show();
-                    s.delete(temp.length - 1, temp.length)
+                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    s.delete(index, index + 1)
                     et_confirm_password.setSelection(s.length);
                 }
             }
@@ -107,12 +108,13 @@ class ForgetPasswordActivity : BaseActivity(){
                 if(editable.equals("")){
                     return;
                 }
-                // only letters and digits are allowed; drop the last typed character otherwise
+                // only letters and digits are allowed; drop the first other character otherwise
                 val regEx = "[A-Za-z0-9]+"
                 if (!editable.matches(regEx.toRegex())) {
                     val temp = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show();
-                    s.delete(temp.length - 1, temp.length)
+                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    s.delete(index, index + 1)
                     et_password.setSelection(s.length);
                 }
             }
@@ -200,6 +202,7 @@ class ForgetPasswordActivity : BaseActivity(){
                                 super.onNext(response)
                                 if (!TextUtils.isEmpty(response.data)) {
                                     code = response.data;
+                                    mHandler!!.removeMessages(101)
                                     mHandler!!.sendEmptyMessageDelayed(101, 1000)
                                     Toast.makeText(this@ForgetPasswordActivity, "验证码已发送", Toast.LENGTH_SHORT).show()
                                 }

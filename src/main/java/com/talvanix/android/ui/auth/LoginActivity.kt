@@ -113,11 +113,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val strPassword = s.toString()
-                // 只允许数字或字母，否则删掉最后输入的字符
+                // 只允许数字或字母，否则删掉第一个非数字字母的字符
                 if (!Regex("[A-Za-z0-9]+").matches(strPassword)) {
                     val temp = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show()
-                    s.delete(temp.length - 1, temp.length)
+                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    s.delete(index, index + 1)
                     et_password!!.setSelection(s.length)
                 }
             }
@@ -231,11 +232,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         if (Utils.isWxInstall(applicationContext)) {
             UmengUtil.loginByWeixin(this,object :AuthCallback<WeixinInfo>(){
                 override fun onError(platform: Int, e: Throwable) {
-                    Toast.makeText(applicationContext,"",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(applicationContext,"授权失败，请稍后重试",Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onCancel(platform: Int) {
-                    Toast.makeText(applicationContext,"",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(applicationContext,"授权失败，请稍后重试",Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete(platform: Int, result: WeixinInfo) {
@@ -292,6 +293,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         RxSPTool.putString(applicationContext,"password",et_password.text.toString())
 
                         setResult(Activity.RESULT_OK)
+                        finish()
                         val intent = Intent(applicationContext, HomeActivity::class.java)
                         startActivity(intent)
                     }

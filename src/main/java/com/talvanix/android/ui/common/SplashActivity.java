@@ -80,6 +80,7 @@ public class SplashActivity extends BaseSplashActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        finish();
                         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     }
 

@@ -105,6 +105,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
 
     override fun onDestroy() {
         super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
         if (this.mCompositeSubscription != null) {
             if (this.mCompositeSubscription!!.hasSubscriptions()) {
                 this.mCompositeSubscription!!.unsubscribe()
@@ -269,7 +272,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
         showDialog()
         // The request runs on the io scheduler and reports on the main thread. The progress dialog
         // is closed on both completion and error.
-        ApiProvider.getInstance().talvanixService
+        addSubscription(ApiProvider.getInstance().talvanixService
                 .authLoginByQrcode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +292,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
                         super.onNext(response)
                         Toast.makeText(applicationContext, "登陆成功", Toast.LENGTH_SHORT).show()
                     }
-                })
+                }))
     }
 
     /**

@@ -99,8 +99,7 @@ class EditUserInfoActivity : BaseActivity() {
                     // in initView on the main thread. If either request fails, only the error
                     // toast shows and initView never runs.
                     override fun call(response : GetGradesResponse,obj : GetUserInfoResponse) {
-                        gradeList.clear()
-                        gradeList.addAll(response.data)
+                        gradeList = ArrayList(response.data)
                         userInfo = obj
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -251,17 +250,15 @@ class EditUserInfoActivity : BaseActivity() {
         }
 
         val map = HashMap<String, String>()
-        // With no token, nothing is sent and no dialog is shown, even after the type 1 checks
-        // pass.
-        if (GlobalVariable.getToken(this)==null) return
+        // With no token, or no profile loaded, nothing is sent and no dialog is shown, even after
+        // the type 1 checks pass.
+        if (GlobalVariable.getToken(this)==null || userInfo?.data == null) return
         map["access_token"] = GlobalVariable.getToken(this)!!
         map["real_name"] = userInfo?.data?.real_name?:""
         map["user_name"] = userInfo?.data?.user_name?:""
         map["school"] = userInfo?.data?.school?:""
-        // A null grade_id or header_img is sent as the text "null", because toString is called on
-        // the null value.
-        map["grade_id"] = userInfo?.data?.grade_id.toString()
-        map["header_img"] = userInfo?.data?.header_img.toString()
+        map["grade_id"] = userInfo?.data?.grade_id?.toString()?:""
+        map["header_img"] = userInfo?.data?.header_img?:""
 
         // The dialog is dismissed on both completion and error, so it cannot stay up after a
         // failed request.

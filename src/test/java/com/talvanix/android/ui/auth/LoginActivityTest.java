@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends ScreenTestBase {
@@ -24,6 +25,7 @@ public class LoginActivityTest extends ScreenTestBase {
         type(login, R.id.et_password, PASSWORD);
         tap(login, R.id.btn_login);
         waitForStarted(HomeActivity.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +110,18 @@ public class EditUserInfoActivityTest extends ScreenTestBase {
         assertEquals(8, saved.getGrade_id());
         assertEquals("13900000009", saved.getMobile());
         assertTrue(saved.getHeader_img().startsWith("up1_"));
+    }
+
+    @Test
+    public void profileThatFailedToLoadIsNotSavedOverTheStoredOne() throws Exception {
+        logIn();
+        failNextCall("getUserInfo");
+        EditUserInfoActivity edit = open(EditUserInfoActivity.class);
+        waitForToast("network down");
+        AtomicInteger edits = countCalls("editUserInfo");
+        tap(edit, R.id.confirm);
+        assertEquals(0, edits.get());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
