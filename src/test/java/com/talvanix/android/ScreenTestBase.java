@@ -83,9 +83,15 @@ public abstract class ScreenTestBase {
     @After
     public void stopBackend() {
         server.stop();
+        System.clearProperty("backend.pageSize");
         if (service != null) {
             ApiProvider.getInstance().talvanixService = service;
         }
+    }
+
+    /** Makes the backend serve pages of this many items, so that the few seeded ones fill several pages. */
+    protected static void pageSize(int items) {
+        System.setProperty("backend.pageSize", String.valueOf(items));
     }
 
     /** Counts the app's calls of a backend method from now on to the end of the test. */

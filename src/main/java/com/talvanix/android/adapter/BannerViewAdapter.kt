@@ -19,8 +19,8 @@ import me.hz.framework.glide.GlideImageLoader
 class BannerViewAdapter(internal var mActivity: FragmentActivity?, private val images: ArrayList<GetAdResponse.DataBean>,
                         private val mHandler: Handler) : PagerAdapter() {
 
-    // The owner refills the list on a worker thread and calls notifyDataSetChanged on the main
-    // thread afterwards, so the pager sees the new size only from then on.
+    // The owner refills the list and calls notifyDataSetChanged only later, through its handler,
+    // so the pager sees the new size only from then on.
     private var count = images.size
 
     override fun getCount(): Int {

@@ -62,9 +62,10 @@ class CourseDetailListAdapter(
             1 -> {
                 helper.getView<TextView>(R.id.valid_time).visibility = View.VISIBLE
                 val out = getLeft(item.surplus_seconds.toLong())
-                // On this path valid_time keeps its previous text. The message is sent again on
-                // every rebind while the time stays at or below zero.
+                // On this path valid_time is hidden, as no time is left. The message is sent again
+                // on every rebind while the time stays at or below zero.
                 if (out == null) {
+                    helper.getView<TextView>(R.id.valid_time).visibility = View.GONE
                     mHandler.sendEmptyMessage(101)
                 } else {
                     helper.setText(R.id.valid_time, "活动还剩:${out}")

@@ -13,7 +13,7 @@ import com.talvanix.android.api.response.GetCourseDetailResponse
  * Lists a course's lessons; the teacher name for each row is looked up by matching teacher_id
  * against teacherData.
  */
-class LessonInfoListAdapter(mActivity: Context?, teacherData: List<GetCourseDetailResponse.DataBean.TeacherInfoBean>, data: List<GetCourseDetailResponse.DataBean.LessonInfoBean>, type: Int) : BaseQuickAdapter<GetCourseDetailResponse.DataBean.LessonInfoBean, BaseViewHolder>(R.layout.layout_lesson_info_list_item, data) {
+class LessonInfoListAdapter(mActivity: Context?, teacherData: List<GetCourseDetailResponse.DataBean.TeacherInfoBean>?, data: List<GetCourseDetailResponse.DataBean.LessonInfoBean>, type: Int) : BaseQuickAdapter<GetCourseDetailResponse.DataBean.LessonInfoBean, BaseViewHolder>(R.layout.layout_lesson_info_list_item, data) {
     internal var mActivity = mActivity
     internal var teacherData = teacherData
     internal var type = type

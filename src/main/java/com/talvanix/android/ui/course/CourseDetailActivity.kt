@@ -64,11 +64,11 @@ class CourseDetailActivity : BaseListActivity() {
     }
 
     /**
-     * Requires courseId to be non-null. Without a token it returns silently and shows nothing.
+     * Without a course id or a token it returns silently and shows nothing.
      */
     internal fun getData() {
         val params = HashMap<String, String>()
-        params["id"] = courseId!!
+        params["id"] = courseId ?: return
         if (GlobalVariable.getToken(this@CourseDetailActivity) == null) {
             return
         }
@@ -106,18 +106,17 @@ class CourseDetailActivity : BaseListActivity() {
         when (curCourse!!.is_promote) {
             0 -> valid_time.visibility = View.GONE
             1 -> {
-                setPromoteTime()
                 // getData runs on every resume and after payment, so pending ticks are cleared
                 // first. Otherwise each reload would add another chain, and the countdown would
-                // lose more than one second per second.
+                // lose more than one second per second. setPromoteTime starts the one chain.
                 mHandler.removeMessages(MESSAGE_WHAT_COUNT)
-                mHandler.sendEmptyMessage(MESSAGE_WHAT_COUNT)
+                setPromoteTime()
             }
         }
 
-        // 0 teachers leaves both layouts untouched. 1 or 2 fill the fixed slots. Any other count
-        // goes to the list layout.
-        when (curCourse!!.teacher_info?.size) {
+        // 0 teachers (or no list) leaves both layouts untouched. 1 or 2 fill the fixed slots. Any
+        // other count goes to the list layout.
+        when (curCourse!!.teacher_info?.size ?: 0) {
             0 -> {
             }
             1 -> {
@@ -176,13 +175,16 @@ class CourseDetailActivity : BaseListActivity() {
         adapter.isFirstOnly(false)// 是否只第一次显示加载动画，默认true
         adapter.setNotDoAnimationCount(4)// 设置不显示加载动画的个数，默认为0
         catalog_list.setAdapter(adapter)
-        catalog_list.addItemDecoration(RecyclerViewDivider(applicationContext, LinearLayoutManager.VERTICAL, 10, 0xfff2f2f2.toInt()))
+        // initView runs on every load, so the divider and the listener are added on the first only.
+        if (catalog_list.itemDecorationCount == 0) {
+            catalog_list.addItemDecoration(RecyclerViewDivider(applicationContext, LinearLayoutManager.VERTICAL, 10, 0xfff2f2f2.toInt()))
 
-        //RecyclerView设置item点击事件
-        catalog_list.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            }
-        })
+            //RecyclerView设置item点击事件
+            catalog_list.addOnItemTouchListener(object : OnItemClickListener() {
+                override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                }
+            })
+        }
 
         lesson_info_title.text = "课程大纲(" + curCourse?.lesson_info?.size + "次课)"
 

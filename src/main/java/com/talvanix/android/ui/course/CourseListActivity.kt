@@ -97,9 +97,9 @@ class CourseListActivity : BaseListActivity() {
         if (filterBean == null) {
             return
         }
-        initView()
-
         (findViewById(R.id.txt_time) as TextView).text = "全部-全部"
+
+        initView()
 
         getBaseData()
     }
@@ -113,8 +113,8 @@ class CourseListActivity : BaseListActivity() {
         val sub2 = ApiProvider.getInstance().talvanixService.getSchool(map)
 
         // Waits for both the subject and school requests. The lambda's value is the result of the
-        // last addAll, hence Action1<Boolean>. If either request fails, the empty error action
-        // runs, the lists stay empty and getData is not called from here.
+        // last addAll, hence Action1<Boolean>. If either request fails, the error action shows its
+        // message, the lists stay empty and getData is not called from here.
         Observable.zip(sub1, sub2) { subjectBean, school ->
                     subjects.clear()
                     subjects.addAll(subjectBean.data)
@@ -132,6 +132,7 @@ class CourseListActivity : BaseListActivity() {
                     getData()
 
                 }, Action1<Throwable> {
+                    showToast(it.message)
                 })
     }
 
@@ -161,7 +162,11 @@ class CourseListActivity : BaseListActivity() {
                 mHandler.sendEmptyMessageDelayed(100, 1000)
             }
 
-            101 -> getData()
+            // An ended promotion reloads from page 1, so the pages shown are replaced.
+            101 -> {
+                curPage = 1
+                getData()
+            }
         }
 
         return true
@@ -187,7 +192,11 @@ class CourseListActivity : BaseListActivity() {
         map["subject_id"] = filterBean!!.subjectId.toString()
 
         // Returning here, before showDialog, means no dialog is shown when there is no token.
-        map["access_token"] = GlobalVariable.getToken(this) ?: return
+        map["access_token"] = GlobalVariable.getToken(this) ?: run {
+            (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishLoadmore()
+            (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishRefresh()
+            return
+        }
 
         map["course_lesson_week_index"] = filterBean!!.whichDay.toString()
         map["course_lesson_day_index"] = filterBean!!.whichPeriod.toString()
@@ -206,6 +215,9 @@ class CourseListActivity : BaseListActivity() {
 
                         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishLoadmore()
                         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishRefresh()
+                        // A failed load-more goes back a page, so the next one asks for the
+                        // failed page again.
+                        if (curPage > 1) curPage--
 
                         dismissDialog()
                     }
@@ -347,8 +359,12 @@ class CourseListActivity : BaseListActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Reloads on return from the course detail screen, whatever resultCode it returned.
-        if (requestCode == 1001) getData()
+        // Reloads from page 1 on return from the course detail screen, whatever resultCode it
+        // returned, so the pages shown are replaced rather than one appended again.
+        if (requestCode == 1001) {
+            curPage = 1
+            getData()
+        }
         super.onActivityResult(requestCode, resultCode, data)
     }
 }

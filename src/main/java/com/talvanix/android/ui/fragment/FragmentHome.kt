@@ -35,6 +35,7 @@ import rx.functions.Action1
 import rx.functions.Func2
 import rx.functions.Func3
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class FragmentHome : BaseListFragment() {
     private var bannerViewAdapter: BannerViewAdapter? = null
@@ -51,6 +52,9 @@ class FragmentHome : BaseListFragment() {
     private var subjectList = ArrayList<GetSubjectsResponse.DataBean>()
 
     private var courseList = ArrayList<GetHomeDataResponse.DataBeanX.DataBean>()
+
+    /** The running catalogue and page requests, cancelled with the views in onDestroyView. */
+    private val mCompositeSubscription = CompositeSubscription()
 
 
     /**
@@ -132,10 +136,10 @@ class FragmentHome : BaseListFragment() {
 
         // zip emits only once all three catalogue calls have answered; if any one fails, the error
         // action shows its message and no course page is loaded.
-        Observable.zip(
-                ApiProvider.getInstance().talvanixService.getCourseCatalog(params),
-                ApiProvider.getInstance().talvanixService.getSubjects(params),
-                ApiProvider.getInstance().talvanixService.getGrades(params),
+        mCompositeSubscription.add(Observable.zip(
+                ApiProvider.getInstance().talvanixService.getCourseCatalog(params).observeOn(AndroidSchedulers.mainThread()),
+                ApiProvider.getInstance().talvanixService.getSubjects(params).observeOn(AndroidSchedulers.mainThread()),
+                ApiProvider.getInstance().talvanixService.getGrades(params).observeOn(AndroidSchedulers.mainThread()),
                 Func3<GetCourseCatResponse, GetSubjectsResponse, GetGradesResponse, Unit> { t1, t2, t3 ->
                     courseCatList.clear()
                     courseCatList.addAll(t1.data)
@@ -162,7 +166,7 @@ class FragmentHome : BaseListFragment() {
                     // page 1.
                     curPage = 1
                     getDatas()
-                }, Action1 { Toast.makeText(context, it.message, Toast.LENGTH_LONG).show() })
+                }, Action1 { Toast.makeText(context, it.message, Toast.LENGTH_LONG).show() }))
 
     }
 
@@ -178,18 +182,21 @@ class FragmentHome : BaseListFragment() {
         params.put("grade_id", filterBean!!.gradeId.toString())
         params.put("subject_id", filterBean!!.subjectId.toString())
         if (GlobalVariable.getToken(activity) == null) {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadmore()
             return
         }
         params.put("access_token", GlobalVariable.getToken(activity))
         params.put("page", curPage.toString())
 
 
-        Observable.zip(ApiProvider.getInstance().talvanixService.getHomeData(params),
-                ApiProvider.getInstance().talvanixService.getAds(params),
+        mCompositeSubscription.add(Observable.zip(ApiProvider.getInstance().talvanixService.getHomeData(params).observeOn(AndroidSchedulers.mainThread()),
+                ApiProvider.getInstance().talvanixService.getAds(params).observeOn(AndroidSchedulers.mainThread()),
                 Func2<GetHomeDataResponse, GetAdResponse, Boolean> { t1, t2 ->
                     deviceDetailBean = t1
-                    // Page 1 replaces the list and later pages append to it. This runs on the io
-                    // thread, so the views are refreshed through mHandler rather than here.
+                    // Page 1 replaces the list and later pages append to it. Both answers are
+                    // observed on the main thread, so the lists change there; the views are
+                    // refreshed through mHandler.
                     if (curPage == 1) {
                         courseList.clear()
                     }
@@ -212,8 +219,11 @@ class FragmentHome : BaseListFragment() {
                 }, Action1() {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadmore()
+                    // A failed load-more goes back to the last page shown, so the next one asks
+                    // for the failed page again.
+                    if (curPage > 1) curPage--
                     Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
-                })
+                }))
     }
 
     private fun initView() {
@@ -245,6 +255,11 @@ class FragmentHome : BaseListFragment() {
 
     override fun setContent(): Int {
         return R.layout.fragment_home
+    }
+
+    override fun onDestroyView() {
+        mCompositeSubscription.clear()
+        super.onDestroyView()
     }
 
     override fun onClick(view: View) {

@@ -82,7 +82,8 @@ class FragmentHomework : BaseListFragment() {
 
         // With no token, no request is sent and the dialog is not shown.
         if(GlobalVariable.getToken(getActivity() as Activity) == null){
-
+            refreshLayout.finishLoadmore()
+            refreshLayout.finishRefresh()
             return
         }
         map.put("access_token", GlobalVariable.getToken(getActivity() as Activity))
@@ -102,6 +103,9 @@ class FragmentHomework : BaseListFragment() {
                 dismissDialog()
                 refreshLayout.finishLoadmore()
                 refreshLayout.finishRefresh()
+                // A failed load-more goes back a page, so the next one asks for the failed page
+                // again.
+                if (curPage > 1) curPage--
             }
 
             override fun onNext(response: GetClasswordRecordResponse) {

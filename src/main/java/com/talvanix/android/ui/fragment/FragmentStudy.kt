@@ -128,6 +128,8 @@ class FragmentStudy : BaseListFragment() {
         val map = HashMap<String, String>()
 
         if (GlobalVariable.getToken(activity as Activity) == null) {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadmore()
             return
         }
 
@@ -151,6 +153,9 @@ class FragmentStudy : BaseListFragment() {
                         super.onError(e)
                         refreshLayout.finishRefresh()
                         refreshLayout.finishLoadmore()
+                        // A failed load-more goes back a page, so the next one asks for the
+                        // failed page again.
+                        if (curPage > 1) curPage--
                         dismissDialog()
                     }
 

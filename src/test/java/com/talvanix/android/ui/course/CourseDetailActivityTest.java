@@ -2,6 +2,7 @@ package com.talvanix.android.ui.course;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvanix.android.PaidPayTask;
@@ -9,11 +10,14 @@ import com.talvanix.android.R;
 import com.talvanix.android.ScreenTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +68,30 @@ public class CourseDetailActivityTest extends ScreenTestBase {
         waitForToast("支付成功");
         waitUntil("the course bought", () -> "已购买".equals(text(detail, R.id.buy)));
         assertFalse(detail.findViewById(R.id.buy_now).isEnabled());
+    }
+
+    @Test
+    public void reloadKeepsOneDividerBetweenLessons() throws Exception {
+        logIn();
+        failNextCall("getCourseDetail"); // of the two loads at opening only one arrives
+        ActivityController<CourseDetailActivity> screen = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "1")).setup();
+        CourseDetailActivity detail = screen.get();
+        waitForToast("network down");
+        waitUntil("the course", () -> "已购买".equals(text(detail, R.id.buy)));
+        RecyclerView lessons = detail.findViewById(R.id.catalog_list);
+        RecyclerView.Adapter<?> shown = lessons.getAdapter();
+        screen.pause().resume(); // back from a payment app the course loads again
+        waitUntil("the reload", () -> lessons.getAdapter() != shown);
+        assertEquals(1, lessons.getItemDecorationCount());
+    }
+
+    @Test
+    public void openedWithoutACourseLoadsNothing() throws Exception {
+        logIn();
+        AtomicInteger loads = countCalls("getCourseDetail");
+        open(CourseDetailActivity.class);
+        assertEquals(0, loads.get());
     }
 
     @Test

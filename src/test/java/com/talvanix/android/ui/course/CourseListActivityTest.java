@@ -1,5 +1,6 @@
 package com.talvanix.android.ui.course;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.talvanix.android.model.HomeFilterBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,9 +28,16 @@ public class CourseListActivityTest extends ScreenTestBase {
 
     /** The course list as the Home tab opens it for a series, with the Home tab's first filter. */
     private static CourseListActivity openList(int courseKind) {
+        return openList(courseKind, 0, 0);
+    }
+
+    /** The same with a weekday and a period chosen (0 for all). */
+    private static CourseListActivity openList(int courseKind, int whichDay, int whichPeriod) {
         logIn();
         HomeFilterBean filter = new HomeFilterBean();
         filter.setCourseKind(courseKind);
+        filter.setWhichDay(whichDay);
+        filter.setWhichPeriod(whichPeriod);
         filter.setSubjectId(1);
         filter.setGradeId(7);
         GetHomeDataResponse.DataBeanX.DataBean series = new GetHomeDataResponse.DataBeanX.DataBean();
@@ -93,8 +102,34 @@ public class CourseListActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void onlineCoursesHaveNoCampusFilter() throws Exception {
-        CourseListActivity list = openList(5);
+    public void onlineCoursesHaveNoCampusFilterAndTheChosenTimeShows() throws Exception {
+        CourseListActivity list = openList(5, 7, 2);
         assertEquals(View.GONE, list.findViewById(R.id.select_area).getVisibility());
+        assertEquals("周日-下午", text(list, R.id.txt_time));
+    }
+
+    @Test
+    @Config(qualifiers = "h250dp") // a short screen, on which one course fills the list
+    public void pageThatFailedToLoadComesNextAndAReturnShowsEachCourseOnce() throws Exception {
+        pageSize(1);
+        CourseListActivity list = openList(1);
+        View root = list.getWindow().getDecorView();
+        RecyclerView courses = list.findViewById(R.id.course_list);
+        waitUntil("the first page", () -> count(list) == 1);
+        assertEquals("初一数学春季A班", rowText(root, R.id.course_list, 0, R.id.name));
+        failNextCall("filterCourse");
+        courses.scrollBy(0, 5000);
+        waitForToast("network down");
+        courses.scrollBy(0, -5000); // up, and down to the end again
+        scrollToEnd(root, R.id.course_list);
+        assertEquals(2, count(list));
+
+        // back from a course the list loads again from its first page
+        courses.scrollBy(0, -5000);
+        tapRow(root, R.id.course_list, 0);
+        shadowOf(list).receiveResult(waitForStarted(CourseDetailActivity.class), Activity.RESULT_CANCELED, null);
+        waitUntil("the reload", () -> count(list) != 2);
+        assertEquals(1, count(list));
+        assertEquals("初一数学春季A班", rowText(root, R.id.course_list, 0, R.id.name));
     }
 }

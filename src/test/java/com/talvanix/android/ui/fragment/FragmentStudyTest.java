@@ -12,6 +12,7 @@ import com.talvanix.android.ui.course.BuyedCourseDetailActivity;
 import com.talvanix.android.vod.VodPlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +36,21 @@ public class FragmentStudyTest extends ScreenTestBase {
         assertEquals("代数式的值", player.getTitle().toString());
         assertEquals(ApiProvider.getImageUrl("vod-2002"),
                 shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+    }
+
+    @Test
+    @Config(qualifiers = "h250dp") // a short screen, on which one course fills the list
+    public void pageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        pageSize(1);
+        FragmentStudy study = openTab(R.id.tab_b, FragmentStudy.class);
+        RecyclerView courses = study.getView().findViewById(R.id.data_list);
+        waitUntil("the first page", () -> courses.getAdapter().getItemCount() == 1);
+        assertEquals("初一数学春季A班", rowText(study.getView(), R.id.data_list, 0, R.id.course_name));
+        failNextCall("getBuyedCourse");
+        courses.scrollBy(0, 5000);
+        waitForToast("network down");
+        courses.scrollBy(0, -5000); // up, and down to the end again
+        scrollToEnd(study.getView(), R.id.data_list);
+        assertEquals(2, courses.getAdapter().getItemCount());
     }
 }
