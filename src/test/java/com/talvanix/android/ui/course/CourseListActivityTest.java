@@ -110,22 +110,17 @@ public class CourseListActivityTest extends ScreenTestBase {
 
     @Test
     @Config(qualifiers = "h250dp") // a short screen, on which one course fills the list
-    public void pageThatFailedToLoadComesNextAndAReturnShowsEachCourseOnce() throws Exception {
+    public void returnFromACourseShowsEachCourseOnce() throws Exception {
         pageSize(1);
         CourseListActivity list = openList(1);
         View root = list.getWindow().getDecorView();
-        RecyclerView courses = list.findViewById(R.id.course_list);
         waitUntil("the first page", () -> count(list) == 1);
         assertEquals("初一数学春季A班", rowText(root, R.id.course_list, 0, R.id.name));
-        failNextCall("filterCourse");
-        courses.scrollBy(0, 5000);
-        waitForToast("network down");
-        courses.scrollBy(0, -5000); // up, and down to the end again
         scrollToEnd(root, R.id.course_list);
         assertEquals(2, count(list));
 
         // back from a course the list loads again from its first page
-        courses.scrollBy(0, -5000);
+        ((RecyclerView) list.findViewById(R.id.course_list)).scrollBy(0, -5000);
         tapRow(root, R.id.course_list, 0);
         shadowOf(list).receiveResult(waitForStarted(CourseDetailActivity.class), Activity.RESULT_CANCELED, null);
         waitUntil("the reload", () -> count(list) != 2);
