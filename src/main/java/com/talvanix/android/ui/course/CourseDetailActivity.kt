@@ -106,11 +106,12 @@ class CourseDetailActivity : BaseListActivity() {
         when (curCourse!!.is_promote) {
             0 -> valid_time.visibility = View.GONE
             1 -> {
+                setPromoteTime()
                 // getData runs on every resume and after payment, so pending ticks are cleared
                 // first. Otherwise each reload would add another chain, and the countdown would
-                // lose more than one second per second. setPromoteTime starts the one chain.
+                // lose more than one second per second.
                 mHandler.removeMessages(MESSAGE_WHAT_COUNT)
-                setPromoteTime()
+                mHandler.sendEmptyMessage(MESSAGE_WHAT_COUNT)
             }
         }
 
