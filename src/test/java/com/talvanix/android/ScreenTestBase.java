@@ -249,6 +249,16 @@ public abstract class ScreenTestBase {
         waitUntil("the next page", () -> redrawn[0]);
     }
 
+    /** Loads more with the backend method's answer lost, then, back up the list and down again, once more. */
+    protected void loadMoreAfterAFailedTry(View root, int listId, String method) throws Exception {
+        failNextCall(method);
+        RecyclerView list = root.findViewById(listId);
+        list.scrollBy(0, 5000);
+        waitForToast("network down");
+        list.scrollBy(0, -5000);
+        scrollToEnd(root, listId);
+    }
+
     /** Puts the Alipay app on the device, which the payment chooser asks for. */
     protected static void installAlipay() {
         PackageInfo alipay = new PackageInfo();

@@ -22,6 +22,7 @@ import com.vondear.rxtools.RxSPTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,16 +77,14 @@ public class FragmentMineTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h120dp") // a short screen, on which one series fills the list
     public void aVideoPageThatFailedToLoadIsLoadedOnTheNextTry() throws Exception {
+        pageSize(1);
         logIn();
         View root = open(VideoListActivity.class).getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.data_list);
-        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
-        failNextCall("getVideoCenterList");
-        list.scrollBy(0, 5000);
-        waitForToast("network down");
-        list.scrollBy(0, -5000);
-        scrollToEnd(root, R.id.data_list);
-        assertEquals(11, list.getAdapter().getItemCount());
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 1);
+        loadMoreAfterAFailedTry(root, R.id.data_list, "getVideoCenterList");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

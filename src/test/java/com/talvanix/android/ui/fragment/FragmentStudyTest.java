@@ -46,11 +46,7 @@ public class FragmentStudyTest extends ScreenTestBase {
         RecyclerView courses = study.getView().findViewById(R.id.data_list);
         waitUntil("the first page", () -> courses.getAdapter().getItemCount() == 1);
         assertEquals("初一数学春季A班", rowText(study.getView(), R.id.data_list, 0, R.id.course_name));
-        failNextCall("getBuyedCourse");
-        courses.scrollBy(0, 5000);
-        waitForToast("network down");
-        courses.scrollBy(0, -5000); // up, and down to the end again
-        scrollToEnd(study.getView(), R.id.data_list);
+        loadMoreAfterAFailedTry(study.getView(), R.id.data_list, "getBuyedCourse");
         assertEquals(2, courses.getAdapter().getItemCount());
     }
 }

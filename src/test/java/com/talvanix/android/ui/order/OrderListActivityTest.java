@@ -76,17 +76,15 @@ public class OrderListActivityTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h250dp") // a short screen, on which two orders fill the list
     public void aPageThatFailedToLoadIsLoadedOnTheNextTry() throws Exception {
-        logIn("13800000003");
+        pageSize(2);
+        logIn();
         View root = open(OrderListActivity.class).getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.data_list);
-        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
-        failNextCall("getOrderList");
-        list.scrollBy(0, 5000);
-        waitForToast("network down");
-        list.scrollBy(0, -5000);
-        scrollToEnd(root, R.id.data_list);
-        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 11);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 2);
+        loadMoreAfterAFailedTry(root, R.id.data_list, "getOrderList");
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test
