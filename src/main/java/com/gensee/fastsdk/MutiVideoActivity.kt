@@ -347,7 +347,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
             //问答
             rtSdk!!.setQACallback(this)
             rtSdk!!.join(object : OnTaskRet {
-                override fun onTaskRet(ret: Boolean, i: Int, s: String) {
+                override fun onTaskRet(ret: Boolean, code: Int, desc: String) {
                     GenseeLog.i("join ret = $ret")
                     if (!ret) {
                         toast("加入失败")
@@ -754,18 +754,18 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
             sb.append("问答：\n").append("问：").append(strQuestionContent).append('\n')
             val answerList: List<QaAnswer?>? = qaQuestion.getQaAnswerList()
             if (answerList != null) {
-                for (v in answerList) {
-                    if (v != null) {
+                for (qaAnswer in answerList) {
+                    if (qaAnswer != null) {
                         //回答ID
-                        val strAnswerId = v.getStrAnswerId()
+                        val strAnswerId = qaAnswer.getStrAnswerId()
                         //回答内容
-                        val strAnswerContent = v.getStrAnswerContent()
+                        val strAnswerContent = qaAnswer.getStrAnswerContent()
                         //回答人名称
-                        val strAnswerOwnerName = v.getStrAnswerOwnerName()
+                        val strAnswerOwnerName = qaAnswer.getStrAnswerOwnerName()
                         //回答人ID
-                        val lAnswerOwnerId = v.getLlAnswerOwnerId()
+                        val lAnswerOwnerId = qaAnswer.getLlAnswerOwnerId()
                         //回答时间
-                        val dwAnswerTime = v.getDwAnswerTime()
+                        val dwAnswerTime = qaAnswer.getDwAnswerTime()
                         sb.append("答：").append(strAnswerOwnerName).append('-').append(strAnswerContent).append('\n')
                     }
                 }
@@ -832,7 +832,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         runOnUiThread(CardPublishRunnable(this,card))
     }
 
-    override fun onCardSubmit(l: Long, ints: IntArray) {
+    override fun onCardSubmit(userId: Long, itemIds: IntArray) {
         //拿到投票多选结果
     }
 
