@@ -61,13 +61,13 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     internal var badgeView: QBadgeView?=null
     private var count=0
     private var rtParam: String?=null
-    internal var action: RtComp?=null
+    internal var rtComp: RtComp?=null
     // The other user on the question seat ("user.asker"), whose video closes when the seat ends.
     internal var askerId: Long = 0
     private var audioMediaDialog: AlertDialog?=null
     private var self: UserInfo?=null
     // 是否打开麦克风或者摄像头
-    private var nOpenMicVideoType: Boolean = false
+    private var isMicVideoOpened: Boolean = false
     var menuCallback: Runnable = MenuCallback
     var answer: ArrayList<Int> = ArrayList()
 
@@ -108,7 +108,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     private var isMicOpened = false
     private var isVideoOpened = false
     private var isSpeekerOpened = true
-    private var chat_grid_viewAvatarAdapter: GridViewAvatarAdapter? = null//表情adapter
+    private var avatarAdapter: GridViewAvatarAdapter? = null//表情adapter
     private val serviceType = ServiceType.WEBCAST
     /**
      * mUserID is a constant -1000L, so init, send and receive always take the public-chat branch.
@@ -144,7 +144,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
          // rtSdk must exist before RtComp is created, because onInited dereferences it with !!.
          rtSdk= RtSdk()//在onCreate方法中执行
         initView()
-        action = RtComp(applicationContext, this)
+        rtComp = RtComp(applicationContext, this)
         var param = InitParam()
         param.setDomain("school.example")
         param.setNumber(intent.getStringExtra("number"))
@@ -154,7 +154,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         param.setLoginAccount("")
         param.setLoginPwd("")
         param.setK("")
-        action!!.initWithGensee(param)
+        rtComp!!.initWithGensee(param)
         showDialog("连接中")
     }
 
@@ -231,10 +231,10 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         findViewById<AutoResizeLayout>(R.id.chat_useful_view)
             .requestLayout()
         //表情
-        chat_grid_viewAvatarAdapter =
+        avatarAdapter =
                 GridViewAvatarAdapter(findViewById<GridView>(R.id.chat_grid_view).context, this)
         findViewById<GridView>(R.id.chat_grid_view).adapter =
-                chat_grid_viewAvatarAdapter
+                avatarAdapter
         //聊天
         mOnChatAdapter = OnChatAdapter(this, this.msgList)
         mOnChatAdapter?.isFirstOnly(true)
@@ -666,16 +666,16 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
                 setViewVisibility(findViewById(R.id.chat_grid_view),View.GONE)
             }
             // The adapter is created lazily if it is null. Otherwise its data is refreshed.
-            if (chat_grid_viewAvatarAdapter == null) {
-                chat_grid_viewAvatarAdapter =
+            if (avatarAdapter == null) {
+                avatarAdapter =
                     GridViewAvatarAdapter(
                         findViewById<GridView>(R.id.chat_grid_view).context,
                         this
                     )
                 findViewById<GridView>(R.id.chat_grid_view)
-                    .adapter = chat_grid_viewAvatarAdapter
+                    .adapter = avatarAdapter
             } else {
-                chat_grid_viewAvatarAdapter!!.notifyDataSetChanged()
+                avatarAdapter!!.notifyDataSetChanged()
             }
         } else if (id == R.id.useful_input) {
             RxKeyboardTool.hideKeyboard(this , findViewById(R.id.chat_edittext))
@@ -694,9 +694,9 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     override fun onBackPressed() {
         AlertDialog.Builder(this).setMessage("是否退出直播？").setPositiveButton("确定", object : DialogInterface.OnClickListener{
             override fun onClick(dialog: DialogInterface?, which: Int) {
-                if (action != null) {
-                    action!!.setCallback(null)
-                    action = null
+                if (rtComp != null) {
+                    rtComp!!.setCallback(null)
+                    rtComp = null
                 }
                 // Not joined: release, then normal back handling.
                 if (self == null) {
@@ -885,7 +885,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         if (isOpen) {
             // The flag is set only on accept. Repeated invites while the dialog is still open
             // reuse the same dialog instead of being ignored.
-            if (nOpenMicVideoType) { // 假使服务端传来两次相同类型消息 类型相同 取第一条
+            if (isMicVideoOpened) { // 假使服务端传来两次相同类型消息 类型相同 取第一条
                 GenseeLog.w("postInvite two times same type =  isOpen = $isOpen")
                 return
             }
@@ -894,7 +894,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
                     .setPositiveButton("接受", object: DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface, which: Int) {
                             accept(true)
-                            nOpenMicVideoType = true
+                            isMicVideoOpened = true
                             dialogAudioMediaDismiss()
                         }
                     })
@@ -902,7 +902,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
                         override fun onClick(di: DialogInterface, which: Int) {
                             // Declining writes 0 to room data key "user.asker".
                             rtSdk!!.roomSetData("user.asker", 0, null)
-                            nOpenMicVideoType = false
+                            isMicVideoOpened = false
                             dialogAudioMediaDismiss()
                         }
                     }).create()
@@ -912,7 +912,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
         } else {
             dialogAudioMediaDismiss()
             close()
-            nOpenMicVideoType = false
+            isMicVideoOpened = false
         }
     }
     private fun close() {
