@@ -55,6 +55,6 @@ public class GridViewAvatarAdapter extends BaseAdapter {
 
     /** Told which emoji was tapped: its key and its picture. */
     public interface SelectAvatarInterface {
-        void selectAvatar(String sAvatar, Drawable resId);
+        void selectAvatar(String sAvatar, Drawable drawable);
     }
 }

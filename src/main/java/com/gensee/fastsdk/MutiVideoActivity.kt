@@ -817,7 +817,7 @@ class MutiVideoActivity : BaseMutiVideoActivity() {
     }
 
     /*---------------重写表情adapter回调 begin-------------------*/
-    override fun selectAvatar(sAvatar: String, resId: Drawable) {
+    override fun selectAvatar(sAvatar: String, drawable: Drawable) {
         findViewById<ChatEditText>(R.id.chat_edittext).insertAvatar(sAvatar, 0)
     }
 

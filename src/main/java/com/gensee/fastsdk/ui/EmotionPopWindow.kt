@@ -19,8 +19,8 @@ class EmotionPopWindow(private val mActivity: Activity, private val listener: On
     /**
      * Forwards the grid's pick to the caller. With a null listener the pick is dropped.
      */
-    override fun selectAvatar(sAvatar: String?, resId: Drawable?) {
-        listener?.onSelected(sAvatar, resId)
+    override fun selectAvatar(sAvatar: String?, drawable: Drawable?) {
+        listener?.onSelected(sAvatar, drawable)
     }
 
 
@@ -46,6 +46,6 @@ class EmotionPopWindow(private val mActivity: Activity, private val listener: On
     }
 
     interface OnAvatarSelected {
-        fun onSelected(sAvatar: String?, resId: Drawable?)
+        fun onSelected(sAvatar: String?, drawable: Drawable?)
     }
 }
