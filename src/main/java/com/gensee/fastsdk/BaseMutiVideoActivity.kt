@@ -70,8 +70,7 @@ abstract class BaseMutiVideoActivity : FragmentActivity(), RtComp.Callback, IRoo
         // toast, and the activity keeps running.
         PermissonUtil.confirmPermission(this, true, object : PermissonUtil.Callback {
             override fun fail() {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(this@BaseMutiVideoActivity, "未授予权限会影响上提问席功能", 0).show()
+                Toast.makeText(this@BaseMutiVideoActivity, "未授予权限会影响上提问席功能", Toast.LENGTH_SHORT).show()
             }
 
             override fun success() {
