@@ -356,14 +356,14 @@ abstract class BaseMutiVideoActivity : FragmentActivity(), RtComp.Callback, IRoo
             val qaAnswerList = qaQuestion.qaAnswerList
             // A null list still shows the question line on its own.
             if (qaAnswerList != null) {
-                for (`as` in qaAnswerList) {
+                for (qaAnswer in qaAnswerList) {
                     // Null entries are skipped, so one missing answer does not drop the others.
-                    if (`as` != null) {
-                        val answerId = `as`.strAnswerId
-                        val answerContent = `as`.strAnswerContent
-                        val answerOwnerName = `as`.strAnswerOwnerName
-                        val answerOwnerId = `as`.llAnswerOwnerId
-                        val answerTime = `as`.dwAnswerTime
+                    if (qaAnswer != null) {
+                        val answerId = qaAnswer.strAnswerId
+                        val answerContent = qaAnswer.strAnswerContent
+                        val answerOwnerName = qaAnswer.strAnswerOwnerName
+                        val answerOwnerId = qaAnswer.llAnswerOwnerId
+                        val answerTime = qaAnswer.dwAnswerTime
                         sb.append("答：")
                         sb.append(answerOwnerName)
                         sb.append('-')
@@ -372,8 +372,7 @@ abstract class BaseMutiVideoActivity : FragmentActivity(), RtComp.Callback, IRoo
                     }
                 }
             }
-            val str = sb.toString()
-            toast(str)
+            toast(sb.toString())
         }
     }
 
