@@ -16,8 +16,8 @@ internal class ClearChatInputRunnable
         // 清除输入框
         (callback.activity.findViewById<View>(R.id.chat_edittext) as ChatEditText).setText("")
         // 重绘输入框
-        (callback.activity.findViewById<View>(R.id.chat_edittext) as ChatEditText).postInvalidate()
+        callback.activity.findViewById<View>(R.id.chat_edittext).postInvalidate()
         // 隐藏键盘
-        RxKeyboardTool.hideKeyboard(callback.activity, callback.activity.findViewById<View>(R.id.chat_edittext) as ChatEditText)
+        RxKeyboardTool.hideKeyboard(callback.activity, callback.activity.findViewById<View>(R.id.chat_edittext))
     }
 }

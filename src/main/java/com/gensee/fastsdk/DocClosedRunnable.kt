@@ -2,8 +2,6 @@ package com.gensee.fastsdk
 
 import android.view.View
 
-import com.gensee.view.GSDocViewGx
-
 /**
  * 文档关闭回调
  *
@@ -14,6 +12,6 @@ internal class DocClosedRunnable
     // Posted by DocCallback.onDocClosed for every docId that closes.
     override fun run() {
         // 隐藏文档视图
-        (callback.activity.findViewById<View>(R.id.docView) as GSDocViewGx).visibility = View.GONE
+        callback.activity.findViewById<View>(R.id.docView).visibility = View.GONE
     }
 }

@@ -1,10 +1,6 @@
 package com.gensee.fastsdk
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-
-import com.gensee.view.GSDocViewGx
 
 /**
  * 文档开启任务
@@ -16,12 +12,12 @@ internal class DocOpenedRunnable
     override fun run() {
         val activity = callback.activity
         //隐藏默认的直播图片
-        activity.setViewVisibility(activity.findViewById<View>(R.id.default_iv) as ImageView,View.GONE)
+        activity.setViewVisibility(activity.findViewById<View>(R.id.default_iv),View.GONE)
         //显示bottom工具栏
-        activity.setViewVisibility(activity.findViewById<View>(R.id.bottom_lv) as LinearLayout,View.VISIBLE)
+        activity.setViewVisibility(activity.findViewById<View>(R.id.bottom_lv),View.VISIBLE)
 
         // DocClosedRunnable hides this view again, but it does not restore default_iv or
         // bottom_lv.
-        activity.setViewVisibility(activity.findViewById<View>(R.id.docView) as GSDocViewGx,View.VISIBLE)
+        activity.setViewVisibility(activity.findViewById<View>(R.id.docView),View.VISIBLE)
     }
 }

@@ -2,8 +2,6 @@ package com.gensee.fastsdk
 
 import android.view.View
 
-import com.gensee.view.LocalVideoView
-
 /**
  * 房间数据任务
  *
@@ -15,7 +13,7 @@ internal class RoomDataRunnable
         // Only user.asker is handled; value is a user id, and 0 means the video ends.
         if ("user.asker" == key) {//申请视频
             if (value == 0L) {//结束视频
-                val view = activity.findViewById<View>(R.id.locVideo) as LocalVideoView
+                val view = activity.findViewById<View>(R.id.locVideo)
                 // A visible local video view is taken to mean this user was the asker.
                 if (view.visibility == View.VISIBLE) {//是否自己
                     activity.postInvite(false)
