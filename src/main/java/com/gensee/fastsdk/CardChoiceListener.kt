@@ -10,7 +10,7 @@ internal class CardChoiceListener
 (val publishTask: CardPublishRunnable) : VotePopWindow.OnAnswerSelected {
     override fun onSelected(choice: List<Int>) {
         // Clears old answers, so submitting again replaces them rather than appending.
-        publishTask.activity.answer!!.clear()
+        publishTask.activity.answer.clear()
         val selected = IntArray(choice.size)
         var i = 0
         val len = choice.size
@@ -18,7 +18,7 @@ internal class CardChoiceListener
             selected[i] = choice[i]
             // answer stores each choice minus one, while cardSubmit gets the raw values; for
             // example, choice 2 is stored as 1.
-            publishTask.activity.answer!!.add(choice[i] - 1)
+            publishTask.activity.answer.add(choice[i] - 1)
             i++
         }
         publishTask.activity.rtSdk!!.cardSubmit(selected, CardSubmitCallback(this))
