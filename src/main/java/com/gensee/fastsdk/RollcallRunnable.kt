@@ -10,7 +10,7 @@ class RollcallRunnable
 (private val activity: MutiVideoActivity, private val timeout: Int) : Runnable {
 
     private var dialog: AlertDialog? = null
-    private var itimeOut: Int = 0
+    private var secondsLeft: Int = 0
 
     internal fun rollcallAck() {
         activity.handler!!.removeCallbacks(this)
@@ -21,13 +21,13 @@ class RollcallRunnable
         // The first run builds the non-cancelable dialog and starts from timeout; later runs reuse
         // it.
         if (dialog == null) {
-            itimeOut = timeout
+            secondsLeft = timeout
             dialog = AlertDialog.Builder(activity).setMessage("").setPositiveButton("签到", RollcallConfirmListener(this)).setCancelable(false).create()
             dialog!!.show()
         }
-        dialog!!.setMessage("点名倒计时剩余秒数：" + itimeOut)
-        itimeOut--
-        if (itimeOut < 0) {
+        dialog!!.setMessage("点名倒计时剩余秒数：" + secondsLeft)
+        secondsLeft--
+        if (secondsLeft < 0) {
             dialog!!.dismiss()
             rollcallAck()
             return
