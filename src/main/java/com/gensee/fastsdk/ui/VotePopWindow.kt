@@ -22,7 +22,7 @@ class VotePopWindow(private val mActivity: Activity, internal val card: Card, in
      * Holds the texts of the selected answers. It is shared with AnswerListAdapter so its
      * highlighting follows each click.
      */
-    var sb = ArrayList<String>()
+    var selectedAnswers = ArrayList<String>()
 
     override fun initAttributes() {
         setContentView(R.layout.layout_vote_answer, context.getResources().getDimensionPixelSize(R.dimen.px800), LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -36,44 +36,44 @@ class VotePopWindow(private val mActivity: Activity, internal val card: Card, in
         // Adapter positions match indices into card.itemTexts, which both the click handler and
         // submit rely on.
         val answers = card.itemTexts.toList()
-        bindDataAndView(answerItems, AnswerListAdapter(context, answers, sb), true)
+        bindDataAndView(answerItems, AnswerListAdapter(context, answers, selectedAnswers), true)
         submit = view.findViewById(R.id.submit)
         submit?.setOnClickListener(this)
     }
 
-    protected fun bindDataAndView(rv_dataView: RecyclerView?, adapter: BaseQuickAdapter<*, *>?, isFirstOnly: Boolean) {
-        if (null == rv_dataView || null == adapter) {
+    protected fun bindDataAndView(dataView: RecyclerView?, adapter: BaseQuickAdapter<*, *>?, isFirstOnly: Boolean) {
+        if (null == dataView || null == adapter) {
             return
         }
         adapter.isFirstOnly(isFirstOnly)
         adapter.setNotDoAnimationCount(4)
-        rv_dataView.setHasFixedSize(true)
-        rv_dataView.isNestedScrollingEnabled = false
-        rv_dataView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        rv_dataView.adapter = adapter
+        dataView.setHasFixedSize(true)
+        dataView.isNestedScrollingEnabled = false
+        dataView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        dataView.adapter = adapter
 
-        rv_dataView.addOnItemTouchListener(object : OnItemClickListener() {
+        dataView.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Card types other than 1 and 2 leave the selection unchanged.
                 when (card.type) {
                     // single choice: at most one selected answer
                     1 -> {
                         // Selection is keyed by answer text, not by position.
-                        if (sb.contains(card.itemTexts[position])) {
-                            sb.remove(card.itemTexts[position])
+                        if (selectedAnswers.contains(card.itemTexts[position])) {
+                            selectedAnswers.remove(card.itemTexts[position])
                         } else {
                             // Picking a new answer replaces the previous one. Picking the selected
                             // one clears it.
-                            sb.clear()
-                            sb.add(card.itemTexts[position])
+                            selectedAnswers.clear()
+                            selectedAnswers.add(card.itemTexts[position])
                         }
                     }
                     // multiple choice: toggle the answer
                     2 -> {
-                        if (sb.contains(card.itemTexts[position])) {
-                            sb.remove(card.itemTexts[position])
+                        if (selectedAnswers.contains(card.itemTexts[position])) {
+                            selectedAnswers.remove(card.itemTexts[position])
                         } else {
-                            sb.add(card.itemTexts[position])
+                            selectedAnswers.add(card.itemTexts[position])
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class VotePopWindow(private val mActivity: Activity, internal val card: Card, in
                 // Ids are reported in card order, not click order. itemIds must line up with
                 // itemTexts by index.
                 for ((i, text) in card.itemTexts.withIndex()) {
-                    if (sb.contains(text)) {
+                    if (selectedAnswers.contains(text)) {
                         answers.add(card.itemIds[i])
                     }
                 }
