@@ -31,15 +31,14 @@ class VoteResultPopWindow(
 
     var sb = ArrayList<String>()
     //布局中的控件
-    private var my_answer: TextView? = null
+    private var myAnswer: TextView? = null
     private var total: TextView? = null
     private var resultItems: RecyclerView? = null
 
     override fun initAttributes() {
-        val layoutId = R.layout.layout_vote_result
         // Width is fixed by the px800 dimension; height wraps the content.
         setContentView(
-            layoutId,
+            R.layout.layout_vote_result,
             context!!.resources.getDimensionPixelSize(R.dimen.px800),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -52,25 +51,25 @@ class VoteResultPopWindow(
 
     override fun initViews(view: View?) {
         if (answer.isEmpty()) {
-            my_answer
+            myAnswer
         }
         if (view == null) {
             throw NullPointerException()
         }
         //找控件
-        my_answer = view.findViewById<TextView>(R.id.my_answer)
+        myAnswer = view.findViewById<TextView>(R.id.my_answer)
         resultItems = view.findViewById<RecyclerView>(R.id.result_items)
 
         if (answer.isEmpty()) {
-            if (my_answer == null) {
+            if (myAnswer == null) {
                 throw NullPointerException()
             } else {
-                my_answer!!.setText("我的答案：[未作答]")
+                myAnswer!!.setText("我的答案：[未作答]")
             }
         } else {
             var buffer = StringBuffer()
-            for (items in answer) {
-                when (items) {
+            for (item in answer) {
+                when (item) {
                     0 -> {
                         // With exactly two options, indices 0 and 1 show as "√" and "X"; otherwise
                         // they show as "A" and "B".
@@ -134,10 +133,10 @@ class VoteResultPopWindow(
                 }
                 // The label is rewritten on every pass, so only the last pass, holding every
                 // entry, stays visible.
-                if (my_answer == null) {
+                if (myAnswer == null) {
                     throw NullPointerException()
                 } else {
-                    my_answer!!.setText("我的答案：" + buffer.toString())
+                    myAnswer!!.setText("我的答案：" + buffer.toString())
                 }
             }
         }
