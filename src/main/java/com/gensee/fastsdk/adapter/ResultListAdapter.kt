@@ -59,9 +59,9 @@ class ResultListAdapter(internal var mActivity: Context, internal val itemSubmit
                 }
             }
         }
-        val integer = itemOption[helper.adapterPosition]
+        val optionResult = itemOption[helper.adapterPosition]
         //        n 标识选择次数 n=0不显示右侧icon   n>0显示右侧icon
-        if (integer != 0) {
+        if (optionResult != 0) {
             helper.getView<ImageView>(R.id.vote_receive_answer_iv).visibility = View.VISIBLE
         } else {
             helper.getView<ImageView>(R.id.vote_receive_answer_iv).visibility = View.INVISIBLE
