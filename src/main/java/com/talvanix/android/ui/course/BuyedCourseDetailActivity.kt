@@ -178,8 +178,8 @@ class BuyedCourseDetailActivity : BaseListActivity(){
                 findViewById<LinearLayout>(R.id.teacher_layout1).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.teacher_layout2).visibility = View.VISIBLE
 
-                var adapter2 = TeacherListAdapter2(this@BuyedCourseDetailActivity, curCourse!!.teacher_info)
-                bindDataAndView(findViewById<RecyclerView>(R.id.teacher_list), adapter2, true, 1)
+                var teacherAdapter = TeacherListAdapter2(this@BuyedCourseDetailActivity, curCourse!!.teacher_info)
+                bindDataAndView(findViewById<RecyclerView>(R.id.teacher_list), teacherAdapter, true, 1)
 
             }
         }
@@ -195,7 +195,7 @@ class BuyedCourseDetailActivity : BaseListActivity(){
                 curCourse!!.lesson_info,
                 curCourse?.teach_method?.teach_method_name ?: "直播授课"
             )
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         adapter.isFirstOnly(false)
         // The first 4 rows are drawn without the load animation.
         adapter.setNotDoAnimationCount(4);
@@ -209,7 +209,7 @@ class BuyedCourseDetailActivity : BaseListActivity(){
             addItemDecoration(
                 RecyclerViewDivider(
                     applicationContext,
-                    1,
+                    LinearLayoutManager.VERTICAL,
                     10,
                     0xFFF2F2F2.toInt()
                 )
@@ -222,27 +222,27 @@ class BuyedCourseDetailActivity : BaseListActivity(){
 
                 // The item is read once per tap. The listener is only attached inside initView,
                 // after curCourse was set.
-                val curComCourse = curCourse!!
-                if(curComCourse.lesson_info[position].lesson_ware_count==0) {
-                    if (curComCourse.teach_method.teach_method_name == "直播授课") {
+                val course = curCourse!!
+                if(course.lesson_info[position].lesson_ware_count==0) {
+                    if (course.teach_method.teach_method_name == "直播授课") {
                         // A lesson with no courseware is a live session, so it only opens when it
                         // is taught live and the current time is inside the window checked by
                         // belongCalendar. A tap outside that window does nothing.
                         if(this@BuyedCourseDetailActivity.belongCalendar(
-                                from = curComCourse.lesson_info[position].lesson_start_time,
-                                to = curComCourse.lesson_info[position].lesson_end_time
+                                from = course.lesson_info[position].lesson_start_time,
+                                to = course.lesson_info[position].lesson_end_time
                             )
                         ) {
-                            this@BuyedCourseDetailActivity.startLive(curComCourse.lesson_info[position].id)
+                            this@BuyedCourseDetailActivity.startLive(course.lesson_info[position].id)
                         }
                     }
                 }else{
                     // A lesson with courseware opens as a replay. Live-taught lessons use the live
                     // replay player, and every other teach method plays the recorded videos.
-                    if (curComCourse.teach_method.teach_method_name == "直播授课") {
-                        this@BuyedCourseDetailActivity.startLiveRT(curComCourse.lesson_info[position].id)
+                    if (course.teach_method.teach_method_name == "直播授课") {
+                        this@BuyedCourseDetailActivity.startLiveRT(course.lesson_info[position].id)
                     } else {
-                        this@BuyedCourseDetailActivity.startVodRt(curComCourse.lesson_info[position].id)
+                        this@BuyedCourseDetailActivity.startVodRt(course.lesson_info[position].id)
                     }
                 }
             }
@@ -317,11 +317,9 @@ class BuyedCourseDetailActivity : BaseListActivity(){
                         VodPlayerActivity::class.java
                     )
                     val list = ArrayList<VideoInfo>()
-                    val data = response.data
-                    val lessonWare = data.lesson_ware
                     // Each courseware entry becomes one VideoInfo, in the order the server
                     // returned them.
-                    for (aLessonWareBean in lessonWare) {
+                    for (aLessonWareBean in response.data.lesson_ware) {
                         val info = VideoInfo()
                         info.fileId = aLessonWareBean.file_id
                         info.name = aLessonWareBean.course_ware_name
@@ -385,8 +383,7 @@ class BuyedCourseDetailActivity : BaseListActivity(){
                         MutiVideoActivity::class.java
                     )
                     intent.putExtra("number", response.data.live_number)
-                    var userBean = GlobalVariable.getLoginUser()
-                    intent.putExtra("nickname", userBean?.real_name)
+                    intent.putExtra("nickname", GlobalVariable.getLoginUser()?.real_name)
                     // Falls back to a generic title if the course detail is no longer held.
                     var name = this@BuyedCourseDetailActivity.curCourse?.course_name ?: "直播课"
                     intent.putExtra("name", name)
