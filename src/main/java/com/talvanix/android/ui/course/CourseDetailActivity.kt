@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Message
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -171,7 +170,7 @@ class CourseDetailActivity : BaseListActivity() {
         val adapter = LessonInfoListAdapter(this@CourseDetailActivity, curCourse!!.teacher_info, curCourse!!.lesson_info, 1)
         catalog_list.setHasFixedSize(true)
         catalog_list.isNestedScrollingEnabled = false // 禁用嵌套滚动
-        catalog_list.setLayoutManager(LinearLayoutManager(applicationContext) as RecyclerView.LayoutManager?)
+        catalog_list.setLayoutManager(LinearLayoutManager(applicationContext))
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)// 打开加载动画
         adapter.isFirstOnly(false)// 是否只第一次显示加载动画，默认true
         adapter.setNotDoAnimationCount(4)// 设置不显示加载动画的个数，默认为0
