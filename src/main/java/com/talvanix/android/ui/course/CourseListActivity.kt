@@ -46,8 +46,8 @@ class CourseListActivity : BaseListActivity() {
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, position: Int) {
         if (adapter == mAdapter) {
             val intent = Intent(applicationContext, CourseDetailActivity::class.java)
-            val finalCourse = courseList[position]
-            intent.putExtra("courseId", finalCourse.id.toString())
+            val course = courseList[position]
+            intent.putExtra("courseId", course.id.toString())
 
             startActivityForResult(intent, 1001)
         } else if (adapter == topMenuAdapter) {
@@ -109,13 +109,13 @@ class CourseListActivity : BaseListActivity() {
         // With no token the request is skipped entirely.
         map["access_token"] = GlobalVariable.getToken(this) ?: return
 
-        val sub1 = ApiProvider.getInstance().talvanixService.getSubjects(map)
-        val sub2 = ApiProvider.getInstance().talvanixService.getSchool(map)
+        val subjectsRequest = ApiProvider.getInstance().talvanixService.getSubjects(map)
+        val schoolsRequest = ApiProvider.getInstance().talvanixService.getSchool(map)
 
         // Waits for both the subject and school requests. The lambda's value is the result of the
         // last addAll, hence Action1<Boolean>. If either request fails, the error action shows its
         // message, the lists stay empty and getData is not called from here.
-        Observable.zip(sub1, sub2) { subjectBean, school ->
+        Observable.zip(subjectsRequest, schoolsRequest) { subjectBean, school ->
                     subjects.clear()
                     subjects.addAll(subjectBean.data)
 
