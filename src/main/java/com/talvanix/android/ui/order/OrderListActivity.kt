@@ -29,8 +29,8 @@ class OrderListActivity : BaseListActivity() {
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, position: Int) {
         val intent = Intent(applicationContext, OrderDetailActivity::class.java)
         // The position indexes orderList, the same list the adapter renders.
-        val o = orderList.get(position)
-        intent.putExtra("orderId", o.id.toString())
+        val order = orderList.get(position)
+        intent.putExtra("orderId", order.id.toString())
         startActivityForResult(intent, 1001)
     }
 
@@ -75,9 +75,7 @@ class OrderListActivity : BaseListActivity() {
         map["access_token"] = GlobalVariable.getToken(this@OrderListActivity)
         showDialog()
 
-        val request = ApiProvider.getInstance().talvanixService.getOrderList(map)
-
-        request(request, object : BaseSubscriber<GetOrderListResponse>(applicationContext) {
+        request(ApiProvider.getInstance().talvanixService.getOrderList(map), object : BaseSubscriber<GetOrderListResponse>(applicationContext) {
             override fun onCompleted() {
                 super.onCompleted()
                 // The same request serves both pull-to-refresh and load-more, so both indicators
