@@ -22,7 +22,7 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
     /**
      * Shared with the adapter from initView, so it must only be mutated in place, never replaced.
      */
-    private val viedoList = ArrayList<GetVideoCenterListResponse.DataBeanX.DataBean>()
+    private val videoList = ArrayList<GetVideoCenterListResponse.DataBeanX.DataBean>()
 
     override fun onClick(v: View) {
 
@@ -31,8 +31,8 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, position: Int) {
         // A row opens only when course_ware_ids is non-null and contains a comma. Otherwise the
         // upload-in-progress toast is shown and no request is made.
-        if (viedoList[position].course_ware_ids != null && viedoList[position].course_ware_ids.contains(",")) {
-            getCourseVideoList(viedoList[position].id)
+        if (videoList[position].course_ware_ids != null && videoList[position].course_ware_ids.contains(",")) {
+            getCourseVideoList(videoList[position].id)
         } else {
             showToast("视频上传中")
         }
@@ -127,9 +127,9 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
                 super.onNext(response)
                 // Page 1 replaces the list and later pages append. The list is cleared in place
                 // rather than reassigned because the adapter holds this same instance.
-                if (curPage == 1) viedoList.clear()
-                viedoList.addAll(response.data.data)
-                if (viedoList.size == 0) {
+                if (curPage == 1) videoList.clear()
+                videoList.addAll(response.data.data)
+                if (videoList.size == 0) {
                     noData_layout.visibility = View.VISIBLE
                 } else {
                     noData_layout.visibility = View.GONE
@@ -141,7 +141,7 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        mAdapter = VideoCenterListAdatper(this@VideoListActivity, viedoList, mHandler)
+        mAdapter = VideoCenterListAdatper(this@VideoListActivity, videoList, mHandler)
         bindDataAndView(data_list, mAdapter, true, 2)
 
     }
