@@ -1,6 +1,7 @@
 package com.talvanix.android.ui.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -39,7 +40,7 @@ import rx.subscriptions.CompositeSubscription
 
 class FragmentHome : BaseListFragment() {
     private var bannerViewAdapter: BannerViewAdapter? = null
-    private var deviceDetailBean: GetHomeDataResponse? = null
+    private var homeData: GetHomeDataResponse? = null
 
     var filterBean: HomeFilterBean? = null
     private var mAdapter: CourseListAdapter? = null
@@ -95,7 +96,7 @@ class FragmentHome : BaseListFragment() {
 
         banner.adapter = bannerViewAdapter
 
-        banner.setHintView(ColorPointHintView(activity, -0xffc4, -0x1))
+        banner.setHintView(ColorPointHintView(activity, -0xffc4, Color.WHITE))
 
 
         grade_layout.setOnClickListener {
@@ -140,13 +141,13 @@ class FragmentHome : BaseListFragment() {
                 ApiProvider.getInstance().talvanixService.getCourseCatalog(params).observeOn(AndroidSchedulers.mainThread()),
                 ApiProvider.getInstance().talvanixService.getSubjects(params).observeOn(AndroidSchedulers.mainThread()),
                 ApiProvider.getInstance().talvanixService.getGrades(params).observeOn(AndroidSchedulers.mainThread()),
-                Func3<GetCourseCatResponse, GetSubjectsResponse, GetGradesResponse, Unit> { t1, t2, t3 ->
+                Func3<GetCourseCatResponse, GetSubjectsResponse, GetGradesResponse, Unit> { courseCats, subjects, grades ->
                     courseCatList.clear()
-                    courseCatList.addAll(t1.data)
+                    courseCatList.addAll(courseCats.data)
                     subjectList.clear()
-                    subjectList.addAll(t2.data)
+                    subjectList.addAll(subjects.data)
                     gradeList.clear()
-                    gradeList.addAll(t3.data)
+                    gradeList.addAll(grades.data)
 
                     // Each of the three lists must hold at least one entry, because the first
                     // entry of each becomes the starting filter.
@@ -192,18 +193,18 @@ class FragmentHome : BaseListFragment() {
 
         mCompositeSubscription.add(Observable.zip(ApiProvider.getInstance().talvanixService.getHomeData(params).observeOn(AndroidSchedulers.mainThread()),
                 ApiProvider.getInstance().talvanixService.getAds(params).observeOn(AndroidSchedulers.mainThread()),
-                Func2<GetHomeDataResponse, GetAdResponse, Boolean> { t1, t2 ->
-                    deviceDetailBean = t1
+                Func2<GetHomeDataResponse, GetAdResponse, Boolean> { homePage, ads ->
+                    homeData = homePage
                     // Page 1 replaces the list and later pages append to it. Both answers are
                     // observed on the main thread, so the lists change there; the views are
                     // refreshed through mHandler.
                     if (curPage == 1) {
                         courseList.clear()
                     }
-                    courseList.addAll(t1!!.data.data)
+                    courseList.addAll(homePage!!.data.data)
 
                     images.clear()
-                    images.addAll(t2.data)
+                    images.addAll(ads.data)
 
                     // handleMessage ignores the message code and always calls initView, so this is
                     // what makes the new courses and banner images appear.
