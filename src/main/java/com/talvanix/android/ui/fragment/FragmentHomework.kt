@@ -1,6 +1,5 @@
 package com.talvanix.android.ui.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -30,7 +29,7 @@ class FragmentHomework : BaseListFragment() {
      * The adapter receives this same list, so it is changed in place and notifyDataSetChanged is
      * called afterwards instead of being given a new list.
      */
-    internal var messageList: MutableList<DataBean> = mutableListOf()
+    internal var recordList: MutableList<DataBean> = mutableListOf()
     private var curPage = 1
 
     override fun setContent(): Int {
@@ -47,19 +46,19 @@ class FragmentHomework : BaseListFragment() {
                 // Refresh always restarts from the first page; onNext clears the list only when
                 // curPage is 1.
                 curPage = 1
-                getMessage()
+                getRecords()
             }
         })
 
         refreshLayout.setOnLoadmoreListener(object : OnLoadmoreListener {
             override fun onLoadmore(refreshLayout: RefreshLayout) {
-                // The page moves on before the request, so getMessage sends the next number, e.g.
+                // The page moves on before the request, so getRecords sends the next number, e.g.
                 // 1 then 2.
                 curPage++
-                getMessage()
+                getRecords()
             }
         })
-        mAdapter = ClassworkListAdapter(getActivity()!!, messageList, mHandler)
+        mAdapter = ClassworkListAdapter(getActivity()!!, recordList, mHandler)
         bindDataAndView(data_list, mAdapter, true, 2)
         // autoRefresh triggers onRefresh, so the first load runs with curPage 1.
         refreshLayout.autoRefresh()
@@ -75,18 +74,18 @@ class FragmentHomework : BaseListFragment() {
 
     }
 
-    private fun getMessage() {
+    private fun getRecords() {
 
         val map = HashMap<String, String>()
         map.put("page", curPage.toString() + "")
 
         // With no token, no request is sent and the dialog is not shown.
-        if(GlobalVariable.getToken(getActivity() as Activity) == null){
+        if(GlobalVariable.getToken(getActivity()) == null){
             refreshLayout.finishLoadmore()
             refreshLayout.finishRefresh()
             return
         }
-        map.put("access_token", GlobalVariable.getToken(getActivity() as Activity))
+        map.put("access_token", GlobalVariable.getToken(getActivity()))
 
         showDialog()
         request(ApiProvider.getInstance().talvanixService.getClassTestRecord(map), object : BaseSubscriber<GetClasswordRecordResponse>(context) {
@@ -112,12 +111,12 @@ class FragmentHomework : BaseListFragment() {
                 super.onNext(response)
                 // Page 1 replaces the shown records; every later page is appended to them.
                 if (curPage == 1) {
-                    messageList.clear()
+                    recordList.clear()
                 }
-                messageList.addAll(response.data.data)
+                recordList.addAll(response.data.data)
                 // The placeholder depends on the whole list, so it appears only when no page
                 // returned any record.
-                if (messageList.isEmpty()) {
+                if (recordList.isEmpty()) {
                     noData_layout.visibility = View.VISIBLE
                 } else {
                     noData_layout.visibility = View.GONE
