@@ -1,8 +1,6 @@
 package com.talvanix.android.ui.fragment
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -80,10 +78,10 @@ class FragmentMine : BaseFragment() {
             // Logout asks for confirmation first. It then empties each stored user field, finishes
             // the host activity and opens the login screen.
             R.id.login_out -> {
-                AlertDialog.Builder(getActivity() as Context)
+                AlertDialog.Builder(getActivity())
                         .setTitle("系统提示")
                         .setMessage("是否退出当前用户？")
-                        .setPositiveButton("确定") { di, i ->
+                        .setPositiveButton("确定") { _, _ ->
                             RxSPTool.putString(getContext(), "unionId", "")
                             RxSPTool.putString(context, "nickname", "")
                             RxSPTool.putString(context, "headUrl", "")
@@ -95,7 +93,7 @@ class FragmentMine : BaseFragment() {
                             activity?.finish()
                             activity?.startActivity(Intent(context, LoginActivity::class.java))
                         }
-                        .setNegativeButton("取消") { di, i -> }
+                        .setNegativeButton("取消") { _, _ -> }
                         .show()
             }
             R.id.change_pass_layout -> {
@@ -108,11 +106,11 @@ class FragmentMine : BaseFragment() {
 
         val map = HashMap<String, String>()
         // With no token, no request is sent and the dialog is not shown.
-        if(GlobalVariable.getToken(getActivity() as Activity) == null){
+        if(GlobalVariable.getToken(getActivity()) == null){
 
             return
         }
-        map.put("access_token", GlobalVariable.getToken(getActivity() as Activity))
+        map.put("access_token", GlobalVariable.getToken(getActivity()))
         showDialog()
         request(ApiProvider.getInstance().talvanixService.getContactInfo(map), object : BaseSubscriber<GetContactInfo>(context) {
             override fun onCompleted() {
@@ -141,7 +139,7 @@ class FragmentMine : BaseFragment() {
                                 override fun onMaterialListItemSelected(dialog: MaterialDialog?, index: Int, item: MaterialSimpleListItem?) {
                                     dialog?.dismiss()
                                     val phone = response.data[index].customer_phone
-                                    CallUtil.call(activity as Activity, phone)
+                                    CallUtil.call(activity, phone)
                                 }
                             }
 
@@ -150,7 +148,7 @@ class FragmentMine : BaseFragment() {
                     // when the user picks it.
                     for (c in response.data) {
                         adapter.add(
-                                MaterialSimpleListItem.Builder(activity as Context)
+                                MaterialSimpleListItem.Builder(activity)
                                         .content(c.customer_name)
                                         .backgroundColor(Color.WHITE)
                                         .build()
@@ -171,11 +169,11 @@ class FragmentMine : BaseFragment() {
     private fun getUserInfo() {
 
         val map = HashMap<String, String>()
-        if(GlobalVariable.getToken(getActivity() as Activity) == null){
+        if(GlobalVariable.getToken(getActivity()) == null){
 
             return
         }
-        map.put("access_token", GlobalVariable.getToken(getActivity() as Activity))
+        map.put("access_token", GlobalVariable.getToken(getActivity()))
         showDialog()
         request(ApiProvider.getInstance().talvanixService.getUserInfo(map), object : BaseSubscriber<GetUserInfoResponse>(context) {
             override fun onCompleted() {
