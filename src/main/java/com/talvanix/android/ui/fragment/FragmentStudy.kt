@@ -1,6 +1,5 @@
 package com.talvanix.android.ui.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -46,12 +45,11 @@ class FragmentStudy : BaseListFragment() {
         val map = HashMap<String, String>()
 
         // Without a token, no request is sent and no dialog is shown.
-        if (GlobalVariable.getToken(activity as Activity) == null) {
+        if (GlobalVariable.getToken(activity) == null) {
             return
         }
 
-        val token = GlobalVariable.getToken(activity as Activity)
-        map["access_token"] = token
+        map["access_token"] = GlobalVariable.getToken(activity)
         map["course_id"] = courseId.toString()
 
         showDialog()
@@ -77,8 +75,7 @@ class FragmentStudy : BaseListFragment() {
                         }
                         val intent = Intent(context, VodPlayerActivity::class.java)
                         val list = ArrayList<VideoInfo>()
-                        val data = response.data
-                        for (bean in data) {
+                        for (bean in response.data) {
                             val info = VideoInfo()
                             info.fileId = bean.file_id
                             info.name = bean.course_ware_name
@@ -127,14 +124,13 @@ class FragmentStudy : BaseListFragment() {
     private fun getBuyedCourse() {
         val map = HashMap<String, String>()
 
-        if (GlobalVariable.getToken(activity as Activity) == null) {
+        if (GlobalVariable.getToken(activity) == null) {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadmore()
             return
         }
 
-        val token = GlobalVariable.getToken(activity as Activity)
-        map["access_token"] = token
+        map["access_token"] = GlobalVariable.getToken(activity)
         map["page"] = curPage.toString()
         showDialog()
 
