@@ -16,13 +16,11 @@ class BuyedCourseListAdapter(internal var mActivity: Context?, data: List<GetBuy
     override fun convert(helper: BaseViewHolder, item: GetBuyedCourseResponse.DataBeanX.DataBean) {
         helper.setText(R.id.course_name, item.course_name)
 
-        val season_info: GetBuyedCourseResponse.DataBeanX.DataBean.SeasonInfoBean? = item.season_info
-        var str_id:String? = season_info?.season_short_name
-        helper.setText(R.id.season, str_id)
+        var shortName:String? = item.season_info?.season_short_name
+        helper.setText(R.id.season, shortName)
 
-        val subject_info: GetBuyedCourseResponse.DataBeanX.DataBean.SubjectInfoBean? = item.subject_info
-        str_id = subject_info?.subject_short_name
-        helper.setText(R.id.subject, str_id)
+        shortName = item.subject_info?.subject_short_name
+        helper.setText(R.id.subject, shortName)
 
         // The time row is shown only for a non-empty value other than the "-" placeholder; both
         // branches set visibility because rows are recycled.
@@ -36,12 +34,11 @@ class BuyedCourseListAdapter(internal var mActivity: Context?, data: List<GetBuy
         // Teacher names are joined with commas, e.g. two teachers A and B give "A,B", with no
         // leading comma.
         val sb = StringBuffer()
-        val list: MutableList<GetBuyedCourseResponse.DataBeanX.DataBean.TeacherInfoBean> = item.teacher_info
-        for(a in list){
+        for(teacherInfo in item.teacher_info){
             if(sb.isEmpty()){
-                sb.append(a.teacher_name)
+                sb.append(teacherInfo.teacher_name)
             } else {
-                sb.append(","+a.teacher_name)
+                sb.append(","+teacherInfo.teacher_name)
             }
         }
         // With no teachers the line falls back to the fixed school name rather than showing an
