@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class BuyedLessonInfoListAdapter(internal var mActivity: Context?, internal var teacherData: List<GetBuyedCourseDetailResponse.DataBean.TeacherInfoBean>, data: List<GetBuyedCourseDetailResponse.DataBean.LessonInfoBean>, internal var teacMethod:String) :
+class BuyedLessonInfoListAdapter(internal var mActivity: Context?, internal var teacherData: List<GetBuyedCourseDetailResponse.DataBean.TeacherInfoBean>, data: List<GetBuyedCourseDetailResponse.DataBean.LessonInfoBean>, internal var teachMethod:String) :
         BaseQuickAdapter<GetBuyedCourseDetailResponse.DataBean.LessonInfoBean, BaseViewHolder>(R.layout.layout_lesson_info_list_item, data) {
 
     override fun convert(helper: BaseViewHolder, item: GetBuyedCourseDetailResponse.DataBean.LessonInfoBean) {
@@ -34,7 +34,7 @@ class BuyedLessonInfoListAdapter(internal var mActivity: Context?, internal var 
         // A lesson with recorded ware always offers replay; one without offers entry only for live
         // teaching inside the time window, otherwise the button is hidden.
         if(item.lesson_ware_count == 0){
-            if(teacMethod=="直播授课"){
+            if(teachMethod=="直播授课"){
                 val startTime = item.lesson_start_time
                 val endTime = item.lesson_end_time
                 if(belongCalendar(startTime, endTime)){
@@ -86,11 +86,11 @@ class BuyedLessonInfoListAdapter(internal var mActivity: Context?, internal var 
     fun belongDate(time: String, now: Date, n:Int):Boolean{
         // Unlike belongCalendar this expects seconds in the time, "yyyy-MM-dd HH:mm:ss".
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val container = Calendar.getInstance()
-        container.time = now
-        container.add(Calendar.DATE, n)
+        val calendar = Calendar.getInstance()
+        calendar.time = now
+        calendar.add(Calendar.DATE, n)
 
-        val curTime = container.time.time
+        val curTime = calendar.time.time
         val otherTime = dateFormat.parse(time).time
 
         // Strictly earlier: now plus n days equal to time gives false; a negative n moves now
