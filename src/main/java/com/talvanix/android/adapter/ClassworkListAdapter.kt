@@ -25,23 +25,23 @@ class ClassworkListAdapter(internal var mActivity: FragmentActivity, data: List<
         helper.setText(R.id.time, "测试时间：" + item.classwork_info.created_at)
         helper.setText(R.id.judge_content, "评语：" + item.classwork_content)
 
-        val picRecycview = helper.getView<RecyclerView>(R.id.pic)
+        val picRecyclerView = helper.getView<RecyclerView>(R.id.pic)
         // A new picture adapter and three-column grid are built on every bind, so the nested list
         // always shows this row's pictures.
-        val mAdapter = PhotoAdapter(mActivity, item.pic_file)
-        mAdapter.openLoadAnimation(2)
-        mAdapter.isFirstOnly(false)
+        val photoAdapter = PhotoAdapter(mActivity, item.pic_file)
+        photoAdapter.openLoadAnimation(2)
+        photoAdapter.isFirstOnly(false)
         // With isFirstOnly(false) the load animation replays whenever items reappear; the first
         // four items are not animated.
-        mAdapter.setNotDoAnimationCount(4)
+        photoAdapter.setNotDoAnimationCount(4)
 
-        picRecycview.setHasFixedSize(true)
-        picRecycview.layoutManager = GridLayoutManager(mActivity, 3)
-        picRecycview.adapter = mAdapter
+        picRecyclerView.setHasFixedSize(true)
+        picRecyclerView.layoutManager = GridLayoutManager(mActivity, 3)
+        picRecyclerView.adapter = photoAdapter
 
         // The listener captures this row's item, so a tap opens the pictures of the row that was
         // bound last to this view.
-        mAdapter.onItemClickListener = object :BaseQuickAdapter.OnItemClickListener{
+        photoAdapter.onItemClickListener = object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, out BaseViewHolder>?, view: View?, position: Int) {
                 val intent: Intent = Intent(mActivity, ShowPicActivity::class.java)
                 intent.putExtra("data", item.pic_file as Serializable)//传递对象要序列化
