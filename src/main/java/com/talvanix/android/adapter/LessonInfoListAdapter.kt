@@ -27,9 +27,9 @@ class LessonInfoListAdapter(mActivity: Context?, teacherData: List<GetCourseDeta
         helper.setText(R.id.teacher_name, "")
         if (teacherData != null) {
             // If several teachers share an id, the last match wins.
-            for (bean in teacherData!!) {
-                if (bean.id == item.teacher_id) {
-                    helper.setText(R.id.teacher_name, "授课老师：" + bean.teacher_name)
+            for (teacherInfo in teacherData!!) {
+                if (teacherInfo.id == item.teacher_id) {
+                    helper.setText(R.id.teacher_name, "授课老师：" + teacherInfo.teacher_name)
                 }
             }
         }
