@@ -1,7 +1,6 @@
 package com.talvanix.android.adapter
 
 import android.app.Activity
-import android.app.Application
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,7 +22,7 @@ class CourseLessonListAdapter(internal var mActivity: Activity, data: List<GetCo
         helper.setText(R.id.teacher, item.teacher_info?.teacher_name)
         // Loads through the application context rather than mActivity. The URL is built from
         // teacher_header_img, which is null when teacher_info is absent.
-        GlideImageLoader.showImageViewToCircle(GNApplication.application as Application,R.drawable.ic_gf_default_photo, ApiProvider.getImageUrl(item.teacher_info?.teacher_header_img),helper.getView<ImageView>(R.id.head_icon))
+        GlideImageLoader.showImageViewToCircle(GNApplication.application,R.drawable.ic_gf_default_photo, ApiProvider.getImageUrl(item.teacher_info?.teacher_header_img),helper.getView<ImageView>(R.id.head_icon))
         // Start and end times are shown as received, joined by a hyphen.
         helper.setText(R.id.valid_time,"${item.lesson_start_time}-${item.lesson_end_time}")
     }

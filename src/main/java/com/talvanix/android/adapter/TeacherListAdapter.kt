@@ -1,6 +1,5 @@
 package com.talvanix.android.adapter
 
-import android.app.Application
 import android.content.Context
 import android.widget.ImageView
 
@@ -24,7 +23,7 @@ class TeacherListAdapter(mActivity: Context?, data: List<GetCourseDetailResponse
         // The image is loaded with the application context. ApiProvider.getImageUrl turns
         // teacher_header_img into the address loaded. The view is shown as a circle, and
         // default_head is passed to the loader.
-        GlideImageLoader.showImageViewToCircle(GNApplication.application as Application, R.drawable.default_head, ApiProvider.getImageUrl(item.teacher_header_img), helper.getView<ImageView>(R.id.head))
+        GlideImageLoader.showImageViewToCircle(GNApplication.application, R.drawable.default_head, ApiProvider.getImageUrl(item.teacher_header_img), helper.getView<ImageView>(R.id.head))
         helper.setText(R.id.name, item.teacher_name)
         helper.setText(R.id.profile, item.teacher_info_txt)
     }

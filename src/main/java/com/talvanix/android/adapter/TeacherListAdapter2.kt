@@ -1,6 +1,5 @@
 package com.talvanix.android.adapter
 
-import android.app.Application
 import android.content.Context
 import android.widget.ImageView
 
@@ -27,7 +26,7 @@ class TeacherListAdapter2(internal var mActivity: Context?,
 
         // The image loads through the application context rather than mActivity, so it works
         // without the passed context.
-        GlideImageLoader.showImageViewToCircle(GNApplication.application as Application, R.drawable.default_head, ApiProvider.getImageUrl(item.teacher_header_img), helper.getView<ImageView>(R.id.head_icon))
+        GlideImageLoader.showImageViewToCircle(GNApplication.application, R.drawable.default_head, ApiProvider.getImageUrl(item.teacher_header_img), helper.getView<ImageView>(R.id.head_icon))
         helper.setText(R.id.name, item.teacher_name)
         helper.setText(R.id.txt, item.teacher_info_txt)
     }
