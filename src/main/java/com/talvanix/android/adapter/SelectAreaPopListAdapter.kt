@@ -1,6 +1,7 @@
 package com.talvanix.android.adapter
 
 import android.app.Activity
+import android.graphics.Color
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,7 +23,7 @@ class SelectAreaPopListAdapter(mActivity: Activity, data: List<GetSchoolResponse
     override fun convert(helper: BaseViewHolder, item: GetSchoolResponse.DataBean) {
         helper.setText(R.id.grade_btn, item.campus_name)
         if (selected == item.id) {
-            helper.getView<TextView>(R.id.grade_btn).setTextColor(0xFFFF0000.toInt())
+            helper.getView<TextView>(R.id.grade_btn).setTextColor(Color.RED)
         } else {
             helper.getView<TextView>(R.id.grade_btn).setTextColor(0xFF333333.toInt())
         }

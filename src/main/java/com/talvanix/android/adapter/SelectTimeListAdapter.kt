@@ -1,6 +1,7 @@
 package com.talvanix.android.adapter
 
 import android.app.Activity
+import android.graphics.Color
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -18,7 +19,7 @@ class SelectTimeListAdapter(mActivity: Activity, data: List<String>,selectedPosi
         // Both branches set a colour because recycled rows would otherwise keep a stale highlight.
         // Changing selectedPosition only takes effect once rows are rebound.
         if(selectedPosition==helper.adapterPosition){
-            helper.setTextColor(R.id.time, 0xFFFF0000.toInt())
+            helper.setTextColor(R.id.time, Color.RED)
         }else{
             helper.setTextColor(R.id.time, 0xFF333333.toInt())
         }
