@@ -41,9 +41,9 @@ class SelectClassTimePopupwindow(context: Activity, private var week: Int, priva
         containerPicker = view.findViewById(R.id.container_picker)
         // The listener receives positions in these lists, so reordering entries changes the
         // meaning of reported values.
-        val list = listOf("全部", "周一", "周二", "周三", "周四", "周五", "周六", "周日")
-        val list1 = listOf("全部", "上午", "下午", "晚上")
-        val weekAdapter = SelectTimeListAdapter(mContext!!, list, week)
+        val weeks = listOf("全部", "周一", "周二", "周三", "周四", "周五", "周六", "周日")
+        val times = listOf("全部", "上午", "下午", "晚上")
+        val weekAdapter = SelectTimeListAdapter(mContext!!, weeks, week)
         weekAdapter.isFirstOnly(true)
         // Rows below position 10 are not animated, which covers all eight week entries.
         weekAdapter.setNotDoAnimationCount(10)
@@ -58,7 +58,7 @@ class SelectClassTimePopupwindow(context: Activity, private var week: Int, priva
                 weekAdapter.notifyDataSetChanged()
             }
         })
-        val timeAdapter = SelectTimeListAdapter(mContext!!, list1, time)
+        val timeAdapter = SelectTimeListAdapter(mContext!!, times, time)
         timeAdapter.isFirstOnly(true)
         timeAdapter.setNotDoAnimationCount(10)
         timeListView!!.setHasFixedSize(true)
