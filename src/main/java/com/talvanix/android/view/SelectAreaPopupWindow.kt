@@ -23,11 +23,11 @@ class SelectAreaPopupWindow : BaseCustomPopup, View.OnClickListener {
     private var addressId: Int = 0
     private val listener: OnAddressChoosedListener?
 
-    constructor(mActivity: Activity, schoolList: ArrayList<GetSchoolResponse.DataBean>, type: Int, listener: OnAddressChoosedListener?) : super(mActivity) {
+    constructor(mActivity: Activity, schoolList: ArrayList<GetSchoolResponse.DataBean>, addressId: Int, listener: OnAddressChoosedListener?) : super(mActivity) {
         this.mActivity = mActivity
         this.schoolList = schoolList
-        // The constructor's type argument is stored as the selected id compared on click.
-        this.addressId = type
+        // The constructor's addressId argument is stored as the selected id compared on click.
+        this.addressId = addressId
         this.listener = listener
     }
 
