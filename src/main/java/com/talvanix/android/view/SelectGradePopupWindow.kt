@@ -16,10 +16,10 @@ import com.talvanix.android.api.response.GetGradesResponse
 import com.zyyoona7.lib.BaseCustomPopup
 
 /**
- * type is compared with grade ids to find the current grade, so the default of 1 means the grade
+ * gradeId is compared with grade ids to find the current grade, so the default of 1 means the grade
  * with id 1 counts as already selected.
  */
-class SelectGradePopupWindow(private val mContext: FragmentActivity?, private val gradeList: ArrayList<GetGradesResponse.DataBean>, private val type: Int = 1, private val listener: OnGradeChoosedListener?) : BaseCustomPopup(mContext), View.OnClickListener {
+class SelectGradePopupWindow(private val mContext: FragmentActivity?, private val gradeList: ArrayList<GetGradesResponse.DataBean>, private val gradeId: Int = 1, private val listener: OnGradeChoosedListener?) : BaseCustomPopup(mContext), View.OnClickListener {
 
     internal var courseCatList: RecyclerView? = null
 
@@ -34,7 +34,7 @@ class SelectGradePopupWindow(private val mContext: FragmentActivity?, private va
 
     override fun initViews(view: View?) {
         courseCatList = view!!.findViewById(R.id.course_cat_list)
-        val adapter = HomeMenuGradeListAdapter(context, gradeList, type)
+        val adapter = HomeMenuGradeListAdapter(context, gradeList, gradeId)
         adapter.isFirstOnly(true)
         // Rows below position 4 are not animated.
         adapter.setNotDoAnimationCount(4)
@@ -47,7 +47,7 @@ class SelectGradePopupWindow(private val mContext: FragmentActivity?, private va
                 // The popup closes on every tap, including a tap on the current grade.
                 dismiss()
                 // Only report a grade different from the current one
-                if (type != gradeList[position].id) {
+                if (gradeId != gradeList[position].id) {
                     // position indexes gradeList directly, the same list the adapter was built
                     // from.
                     listener?.onChoose(gradeList[position])
