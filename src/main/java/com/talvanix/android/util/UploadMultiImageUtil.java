@@ -82,13 +82,13 @@ public class UploadMultiImageUtil {
                             RequestBody requestFile =
                                     RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                            RequestBody description =
+                            RequestBody tokenBody =
                                     RequestBody.create(MediaType.parse("text"), GlobalVariable.getToken(context));
 
-                            RequestBody desc2 =
+                            RequestBody typeBody =
                                     RequestBody.create(MediaType.parse("text"), type + "");
 
-                            ApiProvider.getInstance().talvanixService.upload( requestFile, description, desc2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            ApiProvider.getInstance().talvanixService.upload( requestFile, tokenBody, typeBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BaseSubscriber<FileUploadResponse>(context){
                                         @Override
                                         public void onCompleted() {
