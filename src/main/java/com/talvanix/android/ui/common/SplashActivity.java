@@ -63,10 +63,10 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
 
-    public void loginWithWx(String openId, String nickName, String headImage) {
+    public void loginWithWx(String unionId, String nickName, String headImage) {
         Map<String, String> loginParam = new HashMap<>();
         loginParam.put("login_type", "wx_third_party");
-        loginParam.put("unionId", openId);
+        loginParam.put("unionId", unionId);
         loginParam.put("nickname", nickName);
         loginParam.put("headimgurl", headImage);
 
