@@ -36,19 +36,19 @@ class ShowPicActivity : BaseActivity() {
     }
 
     class SamplePagerAdapter : PagerAdapter() {
-        var sDrawables=ArrayList<String>()
+        var images=ArrayList<String>()
 
         override fun getCount(): Int {
-            return sDrawables.size
+            return images.size
         }
         fun setData(data:ArrayList<String>){
-            sDrawables=data
+            images=data
             notifyDataSetChanged()
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): View {
             val photoView = PhotoView(container.context)
-            GlideImageLoader.showImageViewGone(container.context,photoView,ApiProvider.getImageUrl(sDrawables[position]))
+            GlideImageLoader.showImageViewGone(container.context,photoView,ApiProvider.getImageUrl(images[position]))
             // Now just add PhotoView to ViewPager and return it
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return photoView
