@@ -115,9 +115,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 val strPassword = s.toString()
                 // 只允许数字或字母，否则删掉第一个非数字字母的字符
                 if (!Regex("[A-Za-z0-9]+").matches(strPassword)) {
-                    val temp = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show()
-                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    val index = Regex("[^A-Za-z0-9]").find(strPassword)!!.range.first
                     s.delete(index, index + 1)
                     et_password!!.setSelection(s.length)
                 }
@@ -190,7 +189,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun isFullScreen(activity: Activity): Boolean {
         val attr = activity.window.attributes
         val flag = WindowManager.LayoutParams.FLAG_FULLSCREEN
-        return (attr.flags and flag) == 1024
+        return (attr.flags and flag) == flag
     }
 
     override fun onClick(v: View) {
@@ -198,7 +197,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_clean_phone ->et_mobile!!.setText("")
             R.id.clean_password -> et_password!!.setText("")
             R.id.iv_show_pwd -> {
-                if (et_password!!.getInputType() != 0x00000090) {//若为不可见,则变为可见
+                if (et_password!!.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {//若为不可见,则变为可见
                     et_password!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     iv_show_pwd!!.setImageResource(R.drawable.pass_visuable)
                 } else {
