@@ -73,16 +73,15 @@ class ForgetPasswordActivity : BaseActivity(){
                 if (TextUtils.isEmpty(s)) {
                     clean_confirm_password.visibility = View.GONE
                 }
-                var editable = s.toString();
-                if(editable.equals("")){
+                var text = s.toString();
+                if(text.equals("")){
                     return;
                 }
                 // only letters and digits are allowed; drop the first other character otherwise
                 val regEx = "[A-Za-z0-9]+"
-                if (!editable.matches(regEx.toRegex())) {
-                    val temp = s.toString()
+                if (!text.matches(regEx.toRegex())) {
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show();
-                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    val index = Regex("[^A-Za-z0-9]").find(text)!!.range.first
                     s.delete(index, index + 1)
                     et_confirm_password.setSelection(s.length);
                 }
@@ -104,16 +103,15 @@ class ForgetPasswordActivity : BaseActivity(){
                 if (TextUtils.isEmpty(s)) {
                     clean_password.visibility = View.GONE
                 }
-                var editable = s.toString();
-                if(editable.equals("")){
+                var text = s.toString();
+                if(text.equals("")){
                     return;
                 }
                 // only letters and digits are allowed; drop the first other character otherwise
                 val regEx = "[A-Za-z0-9]+"
-                if (!editable.matches(regEx.toRegex())) {
-                    val temp = s.toString()
+                if (!text.matches(regEx.toRegex())) {
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show();
-                    val index = Regex("[^A-Za-z0-9]").find(temp)!!.range.first
+                    val index = Regex("[^A-Za-z0-9]").find(text)!!.range.first
                     s.delete(index, index + 1)
                     et_password.setSelection(s.length);
                 }
@@ -216,9 +214,9 @@ class ForgetPasswordActivity : BaseActivity(){
     }
 
     fun rexCheckPassword(input: String): Boolean {
-        val str = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$"
-        val reg = str.toRegex()
-        return input.matches(reg);
+        val pattern = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$"
+        val regex = pattern.toRegex()
+        return input.matches(regex);
     }
     fun changePass(){
         if ("" == et_mobile!!.text.toString()) {
