@@ -78,12 +78,12 @@ class ChangePasswordActivity : BaseActivity() {
                 }
                 var regex: String = "[A-Za-z0-9]+"
                 if (!s.toString().matches(regex.toRegex())) {
-                    val editable = s.toString()
+                    val text = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show()
                     // Deleting changes the Editable and fires this watcher again with the shorter
                     // text, which is checked again. Moving the selection keeps the cursor at the
                     // end.
-                    val index = Regex("[^A-Za-z0-9]").find(editable)!!.range.first
+                    val index = Regex("[^A-Za-z0-9]").find(text)!!.range.first
                     s.delete(index, index + 1)
                     et_confirm_password.setSelection(s.length)
                 }
@@ -110,12 +110,12 @@ class ChangePasswordActivity : BaseActivity() {
                 }
                 var regex: String = "[A-Za-z0-9]+"
                 if (!s.toString().matches(regex.toRegex())) {
-                    val editable = s.toString()
+                    val text = s.toString()
                     Toast.makeText(applicationContext, "请输入数字或字母", Toast.LENGTH_SHORT).show()
                     // Deleting changes the Editable and fires this watcher again with the shorter
                     // text, which is checked again. Moving the selection keeps the cursor at the
                     // end.
-                    val index = Regex("[^A-Za-z0-9]").find(editable)!!.range.first
+                    val index = Regex("[^A-Za-z0-9]").find(text)!!.range.first
                     s.delete(index, index + 1)
                     et_password.setSelection(s.length)
                 }
