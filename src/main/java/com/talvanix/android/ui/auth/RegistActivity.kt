@@ -29,9 +29,8 @@ class RegistActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_regist)
         setTitle("注册")
-        val btnConfirm = findViewById<View>(R.id.btn_confirm) as Button
-        btnConfirm.setOnClickListener(this)
-        (findViewById<View>(R.id.get_validate_code_btn) as Button).setOnClickListener(this)
+        findViewById<View>(R.id.btn_confirm).setOnClickListener(this)
+        findViewById<View>(R.id.get_validate_code_btn).setOnClickListener(this)
     }
 
     override fun handleMessage(msg: Message): Boolean {
