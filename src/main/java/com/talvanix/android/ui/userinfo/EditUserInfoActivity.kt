@@ -98,9 +98,9 @@ class EditUserInfoActivity : BaseActivity() {
                     // This runs before observeOn, so it must not touch views. The views are filled
                     // in initView on the main thread. If either request fails, only the error
                     // toast shows and initView never runs.
-                    override fun call(response : GetGradesResponse,obj : GetUserInfoResponse) {
-                        gradeList = ArrayList(response.data)
-                        userInfo = obj
+                    override fun call(gradesResponse : GetGradesResponse,userInfoResponse : GetUserInfoResponse) {
+                        gradeList = ArrayList(gradesResponse.data)
+                        userInfo = userInfoResponse
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -217,10 +217,10 @@ class EditUserInfoActivity : BaseActivity() {
 
 
     private fun uploadHeadImg() {
-        val parames = ArrayList<String>()
-        parames.add(destUri!!.path)
+        val paths = ArrayList<String>()
+        paths.add(destUri!!.path)
         val originalResult = ArrayList<String>()
-        UploadMultiImageUtil.upload(1, this, parames, originalResult, object : UploadMultiImageUtil.UploadListener {
+        UploadMultiImageUtil.upload(1, this, paths, originalResult, object : UploadMultiImageUtil.UploadListener {
             override fun onUploadSuccess() {
                 // Assumes the upload util has filled originalResult with one entry per path. Its
                 // first entry becomes header_img.
@@ -325,23 +325,22 @@ class EditUserInfoActivity : BaseActivity() {
                 }
                 1005->{
                     if (resultCode == Activity.RESULT_OK) {
-                        val mSelected = Matisse.obtainResult(data)
-                        if (mSelected.isNotEmpty()) {
-                            val context = applicationContext
+                        val selected = Matisse.obtainResult(data)
+                        if (selected.isNotEmpty()) {
                             // The crop folder sits under cacheDir, which already exists, so
                             // creating one level is enough.
-                            val path = context.cacheDir.toString() + "/crop/"
-                            val dirPath = File(path)
-                            if (!dirPath.exists()) {
-                                dirPath.mkdir()
+                            val path = applicationContext.cacheDir.toString() + "/crop/"
+                            val cropDir = File(path)
+                            if (!cropDir.exists()) {
+                                cropDir.mkdir()
                             }
 
                             // A timestamp name gives each crop its own file, so an earlier crop is
                             // not overwritten.
-                            val cropUri = File(dirPath, (System.currentTimeMillis().toString() + ".jpg"))
+                            val cropFile = File(cropDir, (System.currentTimeMillis().toString() + ".jpg"))
                             // Square crop, at most 600×600 pixels. The result returns with
                             // UCrop.REQUEST_CROP.
-                            UCrop.of(mSelected[0], Uri.fromFile(cropUri))
+                            UCrop.of(selected[0], Uri.fromFile(cropFile))
                                     .withAspectRatio(1F, 1F)
                                     .withMaxResultSize(600, 600)
                                     .start(this)
