@@ -43,7 +43,7 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
         // Without a token, no request or dialog is started.
         val token = GlobalVariable.getToken(this) ?: return
         map["access_token"] = token
-        map["id"] = id.toString() + ""
+        map["id"] = id.toString()
         showDialog()
         request(ApiProvider.getInstance().talvanixService.getCourseVideoList(map), object : BaseSubscriber<GetCourseVideoListResponse>(applicationContext) {
             override fun onCompleted() {
@@ -97,7 +97,7 @@ class VideoListActivity : BaseListActivity(), View.OnClickListener {
 
     private fun getData() {
         val map = HashMap<String, String>()
-        map["page"] = curPage.toString() + ""
+        map["page"] = curPage.toString()
         val token = GlobalVariable.getToken(this) ?: run {
             refreshLayout.finishLoadmore()
             refreshLayout.finishRefresh()

@@ -77,7 +77,7 @@ class FragmentHomework : BaseListFragment() {
     private fun getRecords() {
 
         val map = HashMap<String, String>()
-        map.put("page", curPage.toString() + "")
+        map.put("page", curPage.toString())
 
         // With no token, no request is sent and the dialog is not shown.
         if(GlobalVariable.getToken(getActivity()) == null){

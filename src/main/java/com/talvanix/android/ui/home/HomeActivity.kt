@@ -169,10 +169,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
             when (checkedId) {
                 // Tab ids map to pager indexes 0 to 3, in the same order the fragments are added
                 // in initContentFragment. The two must change together.
-                R.id.tab_a -> if (vp_content.currentItem !== 0) vp_content.setCurrentItem(0)
-                R.id.tab_b -> if (vp_content.currentItem !== 1) vp_content.setCurrentItem(1)
-                R.id.tab_c -> if (vp_content.currentItem !== 2) vp_content.setCurrentItem(2)
-                R.id.tab_d -> if (vp_content.currentItem !== 3) vp_content.setCurrentItem(3)
+                R.id.tab_a -> if (vp_content.currentItem != 0) vp_content.setCurrentItem(0)
+                R.id.tab_b -> if (vp_content.currentItem != 1) vp_content.setCurrentItem(1)
+                R.id.tab_c -> if (vp_content.currentItem != 2) vp_content.setCurrentItem(2)
+                R.id.tab_d -> if (vp_content.currentItem != 3) vp_content.setCurrentItem(3)
 
             }
         }
@@ -299,7 +299,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
      * This is public so other screens can switch tabs. Passing the current index does nothing.
      */
     fun setCurrentItem(position: Int) {
-        if (vp_content.currentItem !== position)
+        if (vp_content.currentItem != position)
             vp_content.setCurrentItem(position)
     }
 
@@ -319,7 +319,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ViewPager.OnPage
                     .widgetColorRes(R.color.colorPrimary)
                     .backgroundColorRes(R.color.white)
                     .keyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
-                        if (event.action === KeyEvent.ACTION_DOWN) {
+                        if (event.action == KeyEvent.ACTION_DOWN) {
                         }
                         // Returning false leaves every key unconsumed, so back still reaches the
                         // dialog's default handling.
