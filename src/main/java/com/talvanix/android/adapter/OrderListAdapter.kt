@@ -10,6 +10,7 @@ import com.talvanix.android.R
 import com.talvanix.android.api.response.GetOrderListResponse
 
 import java.text.SimpleDateFormat
+import java.util.Date
 
 class OrderListAdapter(mActivity: Activity, data: List<GetOrderListResponse.DataBeanX.DataBean>) : BaseQuickAdapter<GetOrderListResponse.DataBeanX.DataBean, BaseViewHolder>(R.layout.layout_order_list_item, data) {
     internal var mActivity = mActivity
@@ -82,10 +83,11 @@ class OrderListAdapter(mActivity: Activity, data: List<GetOrderListResponse.Data
     private fun getLeftTime(endTime: String): String? {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         val timestamp = System.currentTimeMillis()
-        val endMillis = sdf.parse(endTime).time
+        val date: Date = sdf.parse(endTime)
+        val des = date.time
         // The difference is taken as an absolute value so every component below is non-negative.
-        // Whether time remains is decided separately by comparing timestamp with endMillis.
-        val timediff = Math.abs(endMillis - timestamp)
+        // Whether time remains is decided separately by comparing timestamp with des.
+        val timediff = Math.abs(des - timestamp)
         //计算出相差天数
         val leavedays = (timediff / (24 * 60 * 60 * 1000)).toInt()
         //计算出小时数
@@ -95,7 +97,7 @@ class OrderListAdapter(mActivity: Activity, data: List<GetOrderListResponse.Data
         //计算相差秒数
         val leavesecond = (timediff % (60 * 1000) / 1000).toInt()
         var sb = StringBuffer()
-        if (timestamp < endMillis) {
+        if (timestamp < des) {
             sb.append("剩余")
             // Days and hours are left out when zero and are not padded. Minutes and seconds always
             // take two digits. For example, 1 d 2 h 5 m 3 s gives "剩余1:2:05:03", and 5 m 3 s gives
